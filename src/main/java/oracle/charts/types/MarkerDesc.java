@@ -64,7 +64,7 @@ static public final int      MARKER_X     =                 5;
                         markerType = type;
                         break;
               default:
-                        Errorfcn.chartError("setMarkerType()", MsgUtil.getMsg("CHT-600"));
+                        Errorfcn.chartError("setMarkerType()", MsgUtil.getMsg("CHT-603"));
           }
 
 

@@ -107,7 +107,7 @@ public class TimeAxisDesc extends AxisDesc
             }
             break;
             default:
-                Errorfcn.chartError("setMinDimension()", MsgUtil.getMsg("CHT-605"));
+                Errorfcn.chartError("setExtendedDimension()", MsgUtil.getMsg("CHT-605"));
         }
     }
 
