@@ -577,7 +577,8 @@ public class AxisChart extends Legend {
 		Ch.vertical = (orientation == VERTICAL);
 	}
 
-	/** makes the named subchart current, adding it below the others if new */
+	/** makes the named subchart current, adding it below the others if new; the first subchart,
+	 *  which the constructor makes, is named "" */
 	public void setSubchart(String name) throws ChartException {
 		if (name == null)
 			Errorfcn.chartError("setSubchart()", MsgUtil.getMsg("CHT-099"));

@@ -815,7 +815,7 @@ public class AxisChartInteractive extends AxisChart {
 		int[] yposLineIndex = new int[lineArray.length]; // used to store the indices of the positive series
 		int[] yneg = new int[lineArray.length]; // used to store the negative values
 		int[] ynegLineIndex = new int[lineArray.length]; // used to store the indices of the negative series
-		double y_coordinate_spread = SubCh.YAxis1.Ymax - SubCh.YAxis1.Ymin;
+		double y_coordinate_spread = sc.YAxis1.Ymax - sc.YAxis1.Ymin;
 		//Handle the position of the chart baseline
 		double y_zero = 0;
 		int y_zero_int = ScaleYToPlotWindow(sc, y_zero, y_coordinate_spread);
@@ -906,8 +906,8 @@ public class AxisChartInteractive extends AxisChart {
 		int numLines = 0;
 
 		// Find out how many lines and points exist
-		for (int s = 0; s < SubCh.plotLineDes.size(); s++) {
-			line = (LineDescription) SubCh.plotLineDes.elementAt(s);
+		for (int s = 0; s < sc.plotLineDes.size(); s++) {
+			line = (LineDescription) sc.plotLineDes.elementAt(s);
 			switch (line.lineType) {
 			case 1:
 			case 3:
@@ -919,8 +919,8 @@ public class AxisChartInteractive extends AxisChart {
 		LineArray = new LineDescription[numLines];
 		numLines = 0;
 		//Load the array
-		for (int s = 0; s < SubCh.plotLineDes.size(); s++) {
-			line = (LineDescription) SubCh.plotLineDes.elementAt(s);
+		for (int s = 0; s < sc.plotLineDes.size(); s++) {
+			line = (LineDescription) sc.plotLineDes.elementAt(s);
 			switch (line.lineType) {
 			case 1:
 			case 3:
@@ -938,8 +938,8 @@ public class AxisChartInteractive extends AxisChart {
 		int numLines = 0;
 
 		// Find out how many stock series exist
-		for (int s = 0; s < SubCh.plotLineDes.size(); s++) {
-			line = (LineDescription) SubCh.plotLineDes.elementAt(s);
+		for (int s = 0; s < sc.plotLineDes.size(); s++) {
+			line = (LineDescription) sc.plotLineDes.elementAt(s);
 			switch (line.lineType) {
 			case 7:
 			case 8:
@@ -953,8 +953,8 @@ public class AxisChartInteractive extends AxisChart {
 		LineArray = new LineDescription[numLines];
 		numLines = 0;
 		//Load the array
-		for (int s = 0; s < SubCh.plotLineDes.size(); s++) {
-			line = (LineDescription) SubCh.plotLineDes.elementAt(s);
+		for (int s = 0; s < sc.plotLineDes.size(); s++) {
+			line = (LineDescription) sc.plotLineDes.elementAt(s);
 			switch (line.lineType) {
 			case 7:
 			case 8:
