@@ -352,6 +352,8 @@ public class AxisChart extends Legend {
 			int[] derived = derivedLevels();
 			int first = (firstLevelField == TimeAxisDesc.DERIVED) ? derived[0] : firstLevelField;
 			int last = (lastLevelField == TimeAxisDesc.DERIVED) ? Math.max(first, derived[1]) : lastLevelField;
+			// slots narrower than 30 pixels are too narrow for the finer levels: those below the
+			// extended dimension are left out
 			if (xAxisDesc != null && xAxisDesc.getExtendedDimension() != TimeAxisDesc.DERIVED
 					&& Ch.XAxisCount * 30 > Ch.displayWidth)
 				first = Math.max(first, Math.min(last, xAxisDesc.getExtendedDimension()));
@@ -529,7 +531,7 @@ public class AxisChart extends Legend {
 		checkDuplicateSeries(fcn, seriesName);
 		LineDescription line = new LineDescription(seriesName);
 		initYSeries(seriesName, line);
-		if (yvalues.length > Ch.XAxisCount) {
+		if (yvalues.length > (Ch.containsTStamps ? Ch.TStampsCount : Ch.labelXCount)) {
 			SubCh.plotLineDes.removeElement(line);
 			setDeleteLegendItem(seriesName);
 			Errorfcn.chartError(fcn, MsgUtil.getMsg("CHT-153") + seriesName);
@@ -967,7 +969,7 @@ public class AxisChart extends Legend {
 			else
 				min = max - Math.max(1, Math.abs(max));
 		}
-		YGrid grid = axis.grid;
+		YGrid grid = axis.grid = new YGrid();
 		grid.color = gridColor;
 		if (!desc.getAutoSpacing()) {
 			grid.autoSpacing = false;
