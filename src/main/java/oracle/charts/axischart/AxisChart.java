@@ -971,7 +971,7 @@ public class AxisChart extends Legend {
 		}
 		YGrid grid = axis.grid = new YGrid();
 		grid.color = gridColor;
-		if (!desc.getAutoSpacing()) {
+		if (!desc.getAutoSpacing() && desc.getLabelIncrement() > 0) { // a step of 0 would never end
 			grid.autoSpacing = false;
 			grid.spacing = desc.getLabelIncrement();
 		}
