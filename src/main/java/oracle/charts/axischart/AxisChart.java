@@ -683,15 +683,18 @@ public class AxisChart extends Legend {
 
 	/** the pixel of a value on the first axis: y when vertical, x when horizontal */
 	protected int ScaleYToPlotWindow(SubChartDescription sc, double value, double spread) {
-		if (Ch.vertical)
-			return sc.top + (int) Math.round((sc.YAxis1.Ymax - value) / spread * sc.Displayheight);
-		return Ch.border_left + (int) Math.round((value - sc.YAxis1.Ymin) / spread * sc.Displaywidth);
+		return scale(sc, sc.YAxis1, value, spread);
 	}
 
+	/** the pixel of a value on the given axis */
 	private int scale(SubChartDescription sc, YAxisDescription axis, double value) {
+		return scale(sc, axis, value, axis.Ymax - axis.Ymin);
+	}
+
+	private int scale(SubChartDescription sc, YAxisDescription axis, double value, double spread) {
 		if (Ch.vertical)
-			return sc.top + (int) Math.round((axis.Ymax - value) / (axis.Ymax - axis.Ymin) * sc.Displayheight);
-		return Ch.border_left + (int) Math.round((value - axis.Ymin) / (axis.Ymax - axis.Ymin) * sc.Displaywidth);
+			return sc.top + (int) Math.round((axis.Ymax - value) / spread * sc.Displayheight);
+		return Ch.border_left + (int) Math.round((value - axis.Ymin) / spread * sc.Displaywidth);
 	}
 
 	protected LineDescription[] getStackedBars(SubChartDescription sc) {
