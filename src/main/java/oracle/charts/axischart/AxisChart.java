@@ -420,7 +420,8 @@ public class AxisChart extends Legend {
 			Errorfcn.chartError("setXSeries()", MsgUtil.getMsg("CHT-151"));
 		Ch.XStringLabel = (String[]) labels.clone();
 		Ch.labelXCount = labels.length;
-		Ch.XAxisCount = labels.length;
+		if (Ch.XAxisCount < labels.length)
+			Ch.XAxisCount = labels.length;
 		Ch.containsXLabels = true;
 		Ch.containsTStamps = false;
 		Ch.TStampsCount = 0;
@@ -806,7 +807,7 @@ public class AxisChart extends Legend {
 		for (int k = 0; k < Ch.SC.size(); k++)
 			drawAnnotations(g2, (SubChartDescription) Ch.SC.elementAt(k));
 
-		if (!getLegendDisable()) {
+		if (drawsLegend()) {
 			resetLegendAlignment();
 			drawLegendBuffer(g2);
 		}
@@ -850,6 +851,14 @@ public class AxisChart extends Legend {
 					}
 			}
 		}
+	}
+
+	/** the legend shows unless disabled, and for a single series only when asked */
+	private boolean drawsLegend() {
+		int n = 0;
+		for (int k = 0; k < Ch.SC.size(); k++)
+			n += ((SubChartDescription) Ch.SC.elementAt(k)).plotLineDes.size();
+		return !getLegendDisable() && (n > 1 || getLegendDisplaySingleSeries());
 	}
 
 	private Font axisFont(Object desc) {
@@ -917,7 +926,7 @@ public class AxisChart extends Legend {
 			if (first.YAxis1.desc.getDrawLabel())
 				bottom += g2.getFontMetrics(first.YAxis1.desc.getFont()).getHeight() + 4;
 		}
-		if (!getLegendDisable() && !getLegendInside()) {
+		if (drawsLegend() && !getLegendInside()) {
 			if (getLegendAlignment() == SOUTH)
 				bottom += getLegendHeight();
 			else

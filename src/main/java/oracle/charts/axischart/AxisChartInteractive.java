@@ -21,6 +21,7 @@ public class AxisChartInteractive extends AxisChart {
 		Ch.TStampsCount = 0;
 		Ch.XAxisCount = numTimestamps;
 		Ch.containsTStamps = true;
+		Ch.containsXLabels = false;
 
 		// allocate memory and init the drawing routines
 		initChartX();
@@ -31,6 +32,7 @@ public class AxisChartInteractive extends AxisChart {
 		Ch.labelXCount = 0;
 		Ch.XAxisCount = numLabels;
 		Ch.containsXLabels = true;
+		Ch.containsTStamps = false;
 		// Allocate space for the tickmarks
 		Ch.XStringLabel = new String[0];
 		initChartLabelX("foo");
@@ -85,6 +87,7 @@ public class AxisChartInteractive extends AxisChart {
 		}
 		Ch.TStampsCount = newCount;
 		Ch.containsTStamps = true;
+		Ch.containsXLabels = false;
 		// A reserved axis size is kept unless the appended data outgrows it. Example: 3 stored
 		// plus 2 appended gives 5, so a reserve of 10 stays 10 but a reserve of 4 becomes 5.
 		if ((Ch.XAxisCount == 0) || (Ch.XAxisCount < Ch.TStampsCount)) {
@@ -350,7 +353,7 @@ public class AxisChartInteractive extends AxisChart {
 			Errorfcn.chartError(fcn, MsgUtil.getMsg("CHT-132") + seriesName);
 		}
 		// first timestamp in tstamps cannot be < last entry in line.timestampIndex[] 
-		if (tstamps[0].before(Ch.TStamps[line.timestampIndex[line.timestampIndex.length - 1]])) {
+		if (line.timestampIndex.length > 0 && tstamps[0].before(Ch.TStamps[line.timestampIndex[line.timestampIndex.length - 1]])) {
 			Errorfcn.chartError(fcn, MsgUtil.getMsg("CHT-172") + tstamps[0] + " " + MsgUtil.getMsg("CHT-175") + " " + Ch.TStamps[line.timestampIndex[line.timestampIndex.length - 1]] + ")");
 		}
 
@@ -371,6 +374,9 @@ public class AxisChartInteractive extends AxisChart {
 		Ch.containsTStamps = false;
 		Ch.containsXLabels = false;
 		Ch.labelXCount = 0;
+		if (!getLegendDisable())
+			for (int s = 0; s < SubCh.plotLineDes.size(); s++)
+				setDeleteLegendItem(((LineDescription) SubCh.plotLineDes.elementAt(s)).seriesName);
 		SubCh.plotLineDes = new Vector();
 		// Each max starts at negative infinity and each min at Double.MAX_VALUE, so the first real
 		// value replaces both.
@@ -559,13 +565,15 @@ public class AxisChartInteractive extends AxisChart {
 					break;
 				}
 			}
-			// Search for grouped bars and stacked bars
+			// Search for grouped bars and stacked bars; a grouped bar's place in its cluster counts
+			// the grouped bars alone
+			int bar = 0;
 			for (int s = 0; s < sc.plotLineDes.size(); s++) {
 				line = (LineDescription) sc.plotLineDes.elementAt(s);
 				switch (line.lineType) {
 				case 4:
 					// check if it is contained in the bar width
-					if (containedInBarWidth(x, intervalDC, line, s, numbars)) {
+					if (containedInBarWidth(x, intervalDC, line, bar++, numbars)) {
 						SD.setSeriesName(line.seriesName);
 						// now check if it is contained in the bar itself
 						if (containedIn(sc, y, (int) seriesIndex, line)) {

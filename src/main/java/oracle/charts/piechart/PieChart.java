@@ -19,6 +19,7 @@ import java.awt.image.BufferedImage;
 import java.text.NumberFormat;
 import java.util.LinkedList;
 import java.util.ListIterator;
+import java.util.StringTokenizer;
 import java.util.Vector;
 import oracle.charts.internal.Errorfcn;
 import oracle.charts.internal.MsgUtil;
@@ -910,6 +911,7 @@ public class PieChart extends Legend {
             break;
         case 2:
         case 3:
+        case 10:
             legendHeightProjected = Lheight;
             // if legend height projected > height available for display
             if (displayHeight - super.getBorderTop() -
@@ -1209,6 +1211,7 @@ public class PieChart extends Legend {
             switch (alignment) {
            case 3:
            case -1:
+           case 10:
                if (testPie)
                    System.out.println("EAST/DERIVED");
                // pie gets a third of the white space on its left
@@ -1228,6 +1231,8 @@ public class PieChart extends Legend {
 
                yOffsetLegend = super.getBorderTop() + yWhiteSpaceLegend /
                2;
+               if (alignment == 10) // its bottom on the bottom border
+                   yOffsetLegend = super.getBorderTop() + yWhiteSpaceLegend;
 
                super.setLegendLocation(xOffsetLegend, yOffsetLegend);
                break;
@@ -1314,6 +1319,7 @@ public class PieChart extends Legend {
         switch (alignment) {
         case 3:
         case -1:
+        case 10:
             if (CircumLabelEastExtraInt != 0) {
                 legendX = legendX + CircumLabelEastExtraInt;
                 super.setLegendLocation(legendX, legendY);
@@ -1483,11 +1489,6 @@ public class PieChart extends Legend {
     public void setLabelInteriorVal() {
         labelInteriorVal = true;
         deriveLabelVal = true;
-
-        if (useNumberFormat == false) {
-            useNumberFormat = true;
-            numFormat = NumberFormat.getInstance();
-        }
 
         if (SliceDesc != null) {
             deriveNumericalLabelVal(savedSliceValues, false);
@@ -1846,6 +1847,7 @@ public class PieChart extends Legend {
 
                 if (labelInteriorVal && !exteriorOverride) {
                     this.SliceSecondLabel[i] = oneNewLabel;
+                    this.SliceDesc[i].setLabel(SliceOriginalLabel[i]);
                 } else {
                     String newLabel = SliceOriginalLabel[i];
                     if (newLabel != null && newLabel.length() > 0) {
@@ -6115,8 +6117,7 @@ private void addLegend()
 				boolean containsSeparateLineDelim = containsSeparateLineDelimiters(SliceDesc[i]);
 				// A label that must be broken, or a slice an earlier pass put outside, skips the
 				// single-line attempt.
-				if ((containsDelim == true && (lastWordNewline == true ||
-					containsSeparateLineDelim == true))
+				if ((containsSeparateLineDelim == true || containsDelim == true && lastWordNewline == true)
 					||  knownLayout && (knownLayout == true && IE[i] == false)
 					)				
 				{
@@ -6791,9 +6792,10 @@ partitionQuad
                         side=RIGHT;
                         L=ExteriorLabelsQuad[ hemiIndex ][ side ].listIterator();
                         drawList( g2, hemiIndex, L, y, side, leftx, draw );      
-                                    //move down (bottom) or move up (top)
-                        if( hemiIndex == BOTTOM ) y+=  fontHeight;
-                            else y -= fontHeight;
+                                    //move down (bottom) or move up (top), past the rows of the right label
+                        int rows = ( ( ExLabel ) ExteriorLabelsQuad[ hemiIndex ][ side ].getFirst( ) ).lines.length;
+                        if( hemiIndex == BOTTOM ) y+=  fontHeight * rows;
+                            else y -= fontHeight * rows;
                     }
             
                     // draw left sided labels beyond first set
@@ -6859,7 +6861,7 @@ partitionQuad
             while ( L.hasNext() ) {
                  e = (ExLabel)L.next();
                  sliceIndex = e.sliceIndex;
-                 labelWidth = fontmet.stringWidth( e.pieLabel );
+                 labelWidth = e.width();
                  double angleMidRad = Math.toRadians( e.midpointAngle );
                  int midpointSliceX = (int)Math.round( PieRadius + XOffset + PieRadius * Math.cos( angleMidRad ) );
                  // Screen y grows downward, so the sine is subtracted. With radius 100 and both
@@ -6954,18 +6956,20 @@ partitionQuad
                          textX = Math.min( textX, midpointSliceX - fontmet.getMaxAdvance() / 2 );
                      }
                  }
-                 minTextY = textY + base / 3 - fontHeight; /**text y bottom - description (top) approximate*/
+                 // a label of several lines stacks them away from the pie: textY is the row nearest it
+                 int top = ( hemiIndex == 0 ) ? textY - e.rise() : textY;
+                 minTextY = top + base / 3 - fontHeight; /**text y bottom - description (top) approximate*/
                  if ( draw ) {
                      g2.setFont( font );
                      if ( HilightLabelIndex == sliceIndex ) g2.setColor( HilightLabelColor );
                      else g2.setColor( SliceDesc[sliceIndex].getLabelColor() );
                      // The baseline sits a third of the max ascent below textY. minTextY and
-                     // maxTextY bracket that row.
-                     SliceLabelLoc[sliceIndex].drawStringSetLocSize( g2, e.pieLabel, textX, textY + base / 3, labelWidth, base );
+                     // maxTextY bracket the rows.
+                     e.draw( g2, textX, top + base / 3, labelWidth, base );
                  }
-                 maxTextY = textY + base / 3; /**text y bottom + description (bottom) approximate */
+                 maxTextY = top + e.rise() + base / 3; /**text y bottom + description (bottom) approximate */
                  setMinMax( textX, textX + labelWidth, minTextY, maxTextY );
-                 k++;
+                 k += e.lines.length;
                  // This is how far the label reaches past the pie's left edge, beyond what the 3D
                  // offset already reserves. Only a positive excess is reported. With XOffset 50,
                  // textX 20 and Offset3D_Left 10, it is 20.
@@ -7064,7 +7068,7 @@ partitionQuad
              while ( L.hasPrevious() ) {
                  e = (ExLabel)L.previous();
                  sliceIndex = e.sliceIndex;
-                 labelWidth = fontmet.stringWidth( e.pieLabel );
+                 labelWidth = e.width();
                  double angleMidRad = Math.toRadians( e.midpointAngle );
                  int midpointSliceX = (int)Math.round( PieRadius + XOffset + PieRadius * Math.cos( angleMidRad ) );
                  int midpointSliceY = (int)Math.round( YOffset + PieRadius - PieRadius * Math.sin( angleMidRad ) );
@@ -7086,7 +7090,7 @@ partitionQuad
                             textY = lastTextY - fontHeight;
                         }
                     }
-                    lastTextY = textY;
+                    lastTextY = textY - e.rise();
                  }else {
                     textY = midpointSliceY + minStemHeight;
                     if ( lastTextY != 0 ) {
@@ -7094,7 +7098,7 @@ partitionQuad
                             textY = lastTextY + fontHeight;
                         }
                     }
-                    lastTextY = textY;
+                    lastTextY = textY + e.rise();
                  }
                  // Side 1 puts the text to the left of the anchor, with a stem reaching left;
                  // otherwise the text goes to the right.
@@ -7111,14 +7115,15 @@ partitionQuad
                             -TopStemLength, (midpointSliceY - textY) );
                      }
                  }
-                 minTextY = textY + base / 3 - fontHeight; /**text y bottom - description (top) approximate*/
+                 int top = ( hemiIndex == 0 ) ? textY - e.rise() : textY;
+                 minTextY = top + base / 3 - fontHeight; /**text y bottom - description (top) approximate*/
                  if ( draw ) {
                      g2.setFont( font );
                      if ( HilightLabelIndex == sliceIndex ) g2.setColor( HilightLabelColor );
                      else g2.setColor( SliceDesc[sliceIndex].getLabelColor() );
-                     SliceLabelLoc[sliceIndex].drawStringSetLocSize( g2, e.pieLabel, textX, textY + base / 3, labelWidth, base );
+                     e.draw( g2, textX, top + base / 3, labelWidth, base );
                  }
-                 maxTextY = textY + base / 3; /**text y bottom + description (bottom) approximate*/
+                 maxTextY = top + e.rise() + base / 3; /**text y bottom + description (bottom) approximate*/
                     setMinMax( textX, textX + labelWidth, minTextY, maxTextY );
                  k++;
                  int space_needed  = XOffset - textX;
@@ -7154,6 +7159,27 @@ partitionQuad
 
     private final class ExLabel {
         String pieLabel;
+        /** pieLabel split at the separate-line characters */
+        String[] lines;
+
+        int width() {
+            int w = 0;
+            for ( int j = 0; j < lines.length; j++ )
+                w = Math.max( w, fontmet.stringWidth( lines[j] ) );
+            return w;
+        }
+
+        /** the height of the lines after the first */
+        int rise() { return ( lines.length - 1 ) * fontmet.getAscent(); }
+
+        /** draws the lines down from the first baseline y; the hit box covers them all */
+        void draw( Graphics2D g2, int x, int y, int w, int base ) {
+            SliceLabelLoc[sliceIndex].drawStringSetLocSize( g2, lines[0], x, y, w, base );
+            for ( int j = 1; j < lines.length; j++ )
+                SliceLabelLoc[sliceIndex].drawString( g2, lines[j], x, y + j * fontmet.getAscent() );
+            SliceLabelLoc[sliceIndex].setSize( w, base + rise() );
+        }
+
         double startAngle;
         double deltaAngle;
         double midpointAngle;
@@ -7185,6 +7211,11 @@ partitionQuad
         boolean isRightSide() { return rightSide; }
         ExLabel( String label, double startAngle, double deltaAngle, int sliceIndex ) {
             pieLabel = label.trim();
+            StringTokenizer t = new StringTokenizer( pieLabel, new String( SeparateLineCharsC ) );
+            lines = new String[ Math.max( 1, t.countTokens() ) ];
+            lines[0] = pieLabel;
+            for ( int j = 0; t.hasMoreTokens(); j++ )
+                lines[j] = t.nextToken().trim();
             this.startAngle = startAngle;
             this.deltaAngle = deltaAngle;
             // The branches below treat the midpoint as degrees in [0, 360), counterclockwise from

@@ -180,6 +180,29 @@ class AxisChartLayoutTest {
     }
 
     @Test
+    void reservedLabelSlotsAndTheAxisKindLoadedLast() throws Exception {
+        AxisChartInteractive chart = new AxisChartInteractive();
+        chart.setSize(500, 300);
+        chart.setXSeriesReserveLabels(6);
+        chart.setXSeries(new String[] { "a", "b", "c", "d" });
+        chart.setYSeries("Units", new double[] { 3, 4, 5, 6 });
+        chart.setSeriesType("Units", AxisChart.BAR);
+        BufferedImage image = draw(chart);
+        assertEquals(6, chart.Ch.XAxisCount);
+        int y = chart.getYBaselineInt(chart.SubCh) - 3;
+        assertEquals(BLUE, Render.at(image, slotX(chart, 3), y));
+        assertEquals(Color.white, Render.at(image, slotX(chart, 4), y));
+        // dates loaded after the labels were deleted draw date labels
+        chart.setDeleteAllXYSeries();
+        chart.setXSeriesReserve(5);
+        chart.setXSeriesAppend(days(8, 4));
+        chart.setYSeries("T");
+        chart.setYSeriesAppend("T", new double[] { 1, 2, 3, 4 });
+        String svg = Render.svg(chart::drawBuffer);
+        assertTrue(svg.contains(">5<") && svg.contains(">8<") && svg.contains(">Jan<"), svg);
+    }
+
+    @Test
     void timeLabelsAtTheChosenDimension() throws Exception {
         AxisChartInteractive chart = new AxisChartInteractive();
         chart.setSize(600, 300);

@@ -90,6 +90,20 @@ class AxisChartSeriesTest {
     }
 
     @Test
+    void sparseAppendAfterTheWindowSlidPastTheSeries() throws Exception {
+        AxisChartInteractive chart = chart(6);
+        Date[] d = days(0, 8);
+        chart.setYSeriesSparse("Events", new Date[] { d[1] }, new double[] { 5 });
+        chart.setSeriesType("Events", AxisChart.POINT);
+        chart.setXSeriesShift(new Date[] { d[6], d[7] });
+        chart.setYSeriesSparseAppend("Events", new Date[] { d[7] }, new double[] { 7 });
+        BufferedImage image = draw(chart);
+        AxisChart.LineDescription events = series(chart, "Events");
+        assertArrayEquals(new int[] { 5 }, events.timestampIndex);
+        assertEquals(BLUE, Render.at(image, slotX(chart, 5), events.yval_int[0]));
+    }
+
+    @Test
     void highlightAndAnnotationChangeTheNextDrawing() throws Exception {
         AxisChartInteractive chart = chart(6);
         chart.setYSeries("Units", new double[] { 12, 18, 9, 22, 16, 25 });

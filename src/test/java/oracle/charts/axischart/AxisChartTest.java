@@ -81,8 +81,14 @@ class AxisChartTest {
         String svg = Render.svg(chart::drawBuffer);
         assertTrue(svg.contains(">Units<") && svg.contains(">Target<"));
         chart.setDeleteYSeries("Target");
+        // one series left: no legend and no room kept for it, unless asked for
+        svg = Render.svg(chart::drawBuffer);
+        assertFalse(svg.contains(">Units<") || svg.contains(">Target<"));
+        double noLegend = chart.SubCh.Displaywidth;
+        chart.setLegendDisplaySingleSeries();
         svg = Render.svg(chart::drawBuffer);
         assertTrue(svg.contains(">Units<") && !svg.contains(">Target<"));
+        assertTrue(chart.SubCh.Displaywidth < noLegend - 20);
         chart.setDeleteAllXYSeries();
         assertEquals(0, chart.SubCh.plotLineDes.size());
         assertTrue(fault(() -> draw(chart)).endsWith("setXSeries() never called."));
@@ -120,6 +126,42 @@ class AxisChartTest {
         assertTrue(chart.getSeriesElementEntered(slotX(chart, 1), (zero + lowTop) / 2));
         assertFalse(chart.getSeriesElementEntered(slotX(chart, 1), (zero + lowTop) / 2 + 1));
         assertTrue(chart.getSeriesElementExited(slotX(chart, 1), highTop - 30));
+    }
+
+    @Test
+    void eraseChartTakesItsSeriesOutOfTheLegend() throws Exception {
+        AxisChartInteractive chart = new AxisChartInteractive();
+        chart.setSize(500, 300);
+        chart.setLegendDisplaySingleSeries();
+        chart.setXSeries(days(0, 4));
+        chart.setYSeries("Old1", new double[] { 1, 2, 3, 4 });
+        chart.setYSeries("Old2", new double[] { 4, 3, 2, 1 });
+        chart.eraseChart();
+        chart.setXSeries(days(10, 4));
+        chart.setYSeries("New", new double[] { 2, 2, 3, 3 });
+        String svg = Render.svg(chart::drawBuffer);
+        assertTrue(svg.contains(">New<") && !svg.contains(">Old1<") && !svg.contains(">Old2<"), svg);
+    }
+
+    @Test
+    void groupedBarsAfterALineAreHitWhereTheyAreDrawn() throws Exception {
+        AxisChartInteractive chart = new AxisChartInteractive();
+        chart.setSize(500, 300);
+        chart.setXSeries(new String[] { "Q1", "Q2", "Q3" });
+        chart.setYSeries("Avg", new double[] { 20, 20, 20 });
+        chart.setYSeries("East", new double[] { 8, 6, 7 });
+        chart.setSeriesType("East", AxisChart.BAR);
+        chart.setYSeries("West", new double[] { 6, 8, 5 });
+        chart.setSeriesType("West", AxisChart.BAR);
+        BufferedImage image = draw(chart);
+        AxisChart.LineDescription east = series(chart, "East");
+        double d = chart.SubCh.Displaywidth / 3, p = east.BarThicknessPct;
+        int y = (east.yval_int[0] + chart.getYBaselineInt(chart.SubCh)) / 2;
+        int eastX = (int) (chart.Ch.border_left + (1 - p) / 2 * d + p * d / 4), westX = (int) (eastX + p * d / 2);
+        assertEquals(RED, Render.at(image, eastX, y));
+        assertEquals(GREEN, Render.at(image, westX, y));
+        assertHit(chart, eastX, y, "East", 0);
+        assertHit(chart, westX, y, "West", 0);
     }
 
     @Test

@@ -90,6 +90,22 @@ class PieChartTest {
     }
 
     @Test
+    void separateLineCharacterBreaksALabelWithoutWrapDelimiter() throws Exception {
+        PieSliceDesc[] s = { new PieSliceDesc("ALPHA|BETA", 50), new PieSliceDesc("GAMMA DELTA|EPSILON", 30),
+            new PieSliceDesc("ZETA", 20) };
+        PieChart chart = pie(new PieChart(), s);
+        chart.setSeparateLine('|');
+        for (int value : new int[] { 50, 3 }) { // inside the pie, then outside
+            s[0].setValue(value);
+            s[1].setValue(80 - value);
+            chart.setSeries(s);
+            String svg = Render.svg(chart::drawBuffer);
+            for (String text : new String[] { ">ALPHA<", ">BETA<", ">GAMMA DELTA<", ">EPSILON<" })
+                assertTrue(svg.contains(text), text + svg);
+        }
+    }
+
+    @Test
     void derivedValueAndPercentageLabels() throws Exception {
         PieChart chart = pie(new PieChart(), slices());
         chart.setDeriveLabelVal();
@@ -105,6 +121,35 @@ class PieChartTest {
         chart.setDeriveLabelPctOff();
         chart.setDeriveLabelVal(2);
         assertEquals("North 3000.0", chart.getPieSliceDesc(0).getLabel());
+    }
+
+    @Test
+    void interiorValueLabelsTakeTheDigitsAskedFor() throws Exception {
+        PieSliceDesc[] s = { new PieSliceDesc("North", 2.345), new PieSliceDesc("South", 1.5),
+            new PieSliceDesc("East", .25) };
+        PieChart chart = pie(new PieChart(), s);
+        chart.setLabelInteriorVal();
+        chart.setDeriveLabelVal(1);
+        String svg = Render.svg(chart::drawBuffer);
+        for (String text : new String[] { ">2.3<", ">1.5<", ">0.3<", ">North<" })
+            assertTrue(svg.contains(text), text + svg);
+    }
+
+    @Test
+    void eastBaselineLegendStandsOnTheBottomBorder() throws Exception {
+        PieSliceDesc[] s = slices();
+        s = new PieSliceDesc[] { s[0], s[1], s[2], s[3], new PieSliceDesc("Centre", 1000) };
+        s[4].setBackground(Color.magenta);
+        PieChart chart = pie(new PieChart(), s);
+        chart.setLabelInteriorPct();
+        chart.setLegendAlignment(PieChart.EASTBASELINE);
+        BufferedImage image = Render.image(400, 300, chart::drawBuffer);
+        int[] c = centreAndRadius(chart);
+        BufferedImage east = image.getSubimage(c[0] + c[2] + 5, 0, 395 - c[0] - c[2], 300);
+        for (int i = 0; i < 4; i++)
+            assertTrue(Render.count(east, COLORS[i]) > 20, "legend item " + i);
+        // the last item's swatch is at the legend's foot, low on the chart
+        assertTrue(Render.count(east.getSubimage(0, 250, east.getWidth(), 50), Color.magenta) > 20);
     }
 
     @Test
