@@ -1021,7 +1021,7 @@ public class AxisChartInteractive extends AxisChart {
 				tempSeriesIndex = seriesElements - seriesIndex - 1;
 			}
 
-			if (tempSeriesIndex > lineLength) {
+			if (seriesIndex != -1 && tempSeriesIndex >= lineLength) {
 				Errorfcn.chartError(fcn, MsgUtil.getMsg("CHT-221"));
 			}
 			line.hilightColor = c;
@@ -1065,7 +1065,7 @@ public class AxisChartInteractive extends AxisChart {
 				lineLength = line.yhigh.length;
 			}
 
-			if (tempSeriesIndex > lineLength) {
+			if (tempSeriesIndex >= lineLength) {
 				Errorfcn.chartError(fcn, MsgUtil.getMsg("CHT-221"));
 			}
 			line.popupIndex = tempSeriesIndex;

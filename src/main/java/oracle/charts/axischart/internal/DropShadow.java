@@ -38,10 +38,12 @@ public final class DropShadow extends Object {
   // reset the sideShadowDelta and topShadowDelta based on the passed in barWidth
   public void setShadowWidthThreshold(int barWidth)
    {
-     // Start again from the defaults so deltas from the previous bar never carry over, since the
-     // branches below reassign only some of them.
+     // Start again from the defaults so deltas and width flags from the previous bar never carry
+     // over, since the branches below reassign only some of them.
      sideShadowDelta = SideShadowDelta;
      topShadowDelta = TopShadowDelta; // 3
+     shortWidth = false;
+     mediumWidth = false;
 
     if ( effect3D == false )   // modify delta values for non-3D drop-shadow
     {

@@ -184,10 +184,14 @@ public final class YGrid extends Object {
             break;
       }
 
-      // i is where the grid_y_coordinate_d == 0 (the zero value of Y axis)
-      int grid_y_coordinate = ((Double)vgrid_y_raster.elementAt(i)).intValue();
+      // i is where the grid_y_coordinate_d == 0 (the zero value of Y axis); a range without 0
+      // draws no zero line
+      if (i < vgrid_y.size())
+      {
+        int grid_y_coordinate = ((Double)vgrid_y_raster.elementAt(i)).intValue();
 
-      g2.drawLine(x_min, grid_y_coordinate, x_min + width, grid_y_coordinate);
+        g2.drawLine(x_min, grid_y_coordinate, x_min + width, grid_y_coordinate);
+      }
     }
   }  // drawBuffer
 
@@ -212,6 +216,7 @@ public final class YGrid extends Object {
         {
         case 1:
           // draw solid grid line
+          g2.setStroke(defaultStroke);
           g2.drawLine(grid_x_coordinate, y_min, grid_x_coordinate, y_min+height);
           break;
         case 2:
@@ -221,6 +226,9 @@ public final class YGrid extends Object {
         default:
           break;
         }
+
+        // always reset the stroke to the default
+        g2.setStroke(defaultStroke);
 
       }
     }
@@ -236,10 +244,14 @@ public final class YGrid extends Object {
             break;
       }
 
-      // i is where the grid_x_coordinate_d == 0 (the zero value of Y axis)
-      int grid_x_coordinate = ((Double)vgrid_y_raster.elementAt(i)).intValue();
+      // i is where the grid_x_coordinate_d == 0 (the zero value of Y axis); a range without 0
+      // draws no zero line
+      if (i < vgrid_y.size())
+      {
+        int grid_x_coordinate = ((Double)vgrid_y_raster.elementAt(i)).intValue();
 
-      g2.drawLine( grid_x_coordinate, y_min, grid_x_coordinate, y_min + height );
+        g2.drawLine( grid_x_coordinate, y_min, grid_x_coordinate, y_min + height );
+      }
 
     }
   }
