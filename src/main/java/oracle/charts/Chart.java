@@ -256,7 +256,7 @@ public class Chart extends java.awt.Component {
       
    private String getTarget(ImageMapDesc imgMapDesc) {
       String targetRef = imgMapDesc.getHrefDesc().getTarget();
-      if (targetRef!="") {return " target=" + targetRef;}
+      if (targetRef!=null && !targetRef.equals("")) {return " target=" + targetRef;}
       else {return "";}
    }
    
@@ -316,7 +316,7 @@ public class Chart extends java.awt.Component {
               break;
         }      
         String hyperLinkName = hyperLinkDesc.getHyperLinkName();
-        if (hyperLinkName =="") {hyperLinkName = seriesName;}
+        if ("".equals(hyperLinkName)) {hyperLinkName = seriesName;}
         if (hyperLinkDesc.getEnable()) {
            // The break depends on the array index, not on whether an entry was already written. It
            // is only whitespace inside the attribute.
@@ -328,7 +328,7 @@ public class Chart extends java.awt.Component {
               hyperLinkDesc.getHyperLinkPrefix() + hyperLinkName +
               sequenceNumberString + hyperLinkDesc.getHyperLinkExtension() +"' ";
            
-           if (hyperLinkDesc.getUseMap() !="") {
+           if (!"".equals(hyperLinkDesc.getUseMap())) {
               // The map reference gets the same sequence number, for example "#detail3" for use
               // map "detail".
               expr += "\n     "+
@@ -611,7 +611,7 @@ public class Chart extends java.awt.Component {
         public int getLineCount() {
             if (multipleLines) {
                 return textLines.length;
-            } else if (text == "") {
+            } else if ("".equals(text)) {
                 return 0;
             } else {
                 return 1;

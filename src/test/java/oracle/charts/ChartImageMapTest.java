@@ -31,6 +31,11 @@ class ChartImageMapTest {
         desc.getHrefDesc().setHyperLinkStartIndex(1);
         desc.getHrefDesc().setTarget("_blank");
         assertEquals("href=d_Q15.html target=_blank", chart.getHrefCS(desc, "Q1", 4));
+        // an empty target made at run time, or none, writes no target
+        desc.getHrefDesc().setTarget(new String(""));
+        assertEquals("href=d_Q15.html", chart.getHrefCS(desc, "Q1", 4));
+        desc.getHrefDesc().setTarget(null);
+        assertEquals("href=d_Q15.html", chart.getHrefCS(desc, "Q1", 4));
         desc.setFixedHref("#top");
         assertEquals("href=#top", chart.getHrefCS(desc, "Q1", 4));
     }
@@ -50,5 +55,10 @@ class ChartImageMapTest {
                 + "\n     document.images['replacementImage'].useMap='#detail3' \"",
                 chart.getOnSomethingCS(Chart.MOUSEOVER, descs, "Sales", 2));
         assertEquals("", chart.getOnSomethingCS(Chart.ONCLICK, descs, "Sales", 2));
+        // a name and use map that are empty strings made at run time count as empty
+        over.setHyperLinkName(new String(""));
+        over.setUseMap(new String(""));
+        assertEquals("\n  onMouseOver=\"document.images['replacementImage'].src='img_Sales3.gif' \"",
+                chart.getOnSomethingCS(Chart.MOUSEOVER, descs, "Sales", 2));
     }
 }

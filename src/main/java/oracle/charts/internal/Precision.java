@@ -14,7 +14,7 @@ final public class Precision
     {
         // The product passes through float, which keeps about seven significant digits, before
         // Math.round. For example, 2.345 becomes 23.45, then 23, then "2.3".
-        int iround = (int)Math.round((float)(d*10.0));
+        long iround = Math.round((double)(float)(d*10.0));
         double dround = (double)iround;
         dround = dround / 10.0;
         String sround = String.valueOf(dround);
@@ -31,8 +31,8 @@ final public class Precision
         double x = Math.pow(10.0, (double)dig + 1);
         int iround = (int)Math.round((float)(d*x));
 
-        // Math.round(float) clamps results too large for int to Integer.MAX_VALUE.
-        if ( iround == Integer.MAX_VALUE )
+        // Math.round(float) clamps results too large for int to Integer.MAX_VALUE or MIN_VALUE.
+        if ( iround == Integer.MAX_VALUE || iround == Integer.MIN_VALUE )
             return String.valueOf(d);
 
         double dround = (double)iround;
@@ -50,7 +50,7 @@ final public class Precision
         double x = Math.pow(10.0, (double)dig + 1);
         int iround = (int)Math.round((float)(d*x));
 
-        if ( iround == Integer.MAX_VALUE )
+        if ( iround == Integer.MAX_VALUE || iround == Integer.MIN_VALUE )
             return d;
 
         double dround = (double)iround;
@@ -74,7 +74,7 @@ final public class Precision
         // negatives and values below 1e-9 get MaxDig.
         for (int i = 1; i < 10; i++)
         {
-            comp = comp * 0.1;
+            comp = Math.pow(10.0, -i);
 
             if ((double)d >= comp)
                 return i;

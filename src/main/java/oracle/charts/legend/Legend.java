@@ -479,7 +479,7 @@ throws ChartException
     {
       LegendElement oneItem = (LegendElement)items.elementAt( i );
       String itemLabel = (String)oneItem.label;
-      if ( itemLabel.equals( label ) ) items.removeElement( oneItem );
+      if ( itemLabel.equals( label ) ) items.removeElementAt( i-- );
     }
   }
 
@@ -821,9 +821,7 @@ public boolean getLegendEdgeDisable()
   */
   protected int getLegendHeightProjected( int numColumns )
   {
-    getFontMetrics(font);
-    // This uses labelHeight as it was last stored by another method; the metrics call above does
-    // not update it.
+    labelHeight = getFontMetrics(font).getHeight();
     int rows    = getRowCeilProjected(numColumns);
     int height  = rows*labelHeight + labelHeight/2;
     return height;

@@ -17,6 +17,8 @@ class PrecisionAndGridTest {
         assertEquals("3.14", Precision.roundNSig(3.14159, 1));
         assertEquals(3.14, Precision.roundNSig2(3.14159, 1));
         assertEquals("3.0E12", Precision.roundNSig(3e12, 1)); // too large to scale: unrounded
+        assertEquals("-3.0E12", Precision.roundNSig(-3e12, 1));
+        assertEquals(-3e12, Precision.roundNSig2(-3e12, 1));
         assertEquals(2, Precision.getSignif(.05));
         assertEquals(0, Precision.getSignif(4));
         assertEquals(3, Precision.computeSignif(new double[] { .5, .005 }));
