@@ -753,6 +753,7 @@ public class AxisChart extends Legend {
 		} catch (ChartException e) {
 			System.out.println(e.getMessage());
 		}
+		g2.dispose();
 		g.drawImage(BI, 0, 0, this);
 	}
 

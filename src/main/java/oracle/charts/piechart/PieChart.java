@@ -429,7 +429,7 @@ public class PieChart extends Legend {
 		if (
 		(label == null)
 		||
-		(label == "")
+		"".equals(label)
 		) {
 			return false;
 		}
@@ -468,7 +468,7 @@ public class PieChart extends Legend {
 		if (
 		(label == null)
 		||
-		(label == "")
+		"".equals(label)
 		) {
 			return false;
 		}
@@ -1099,7 +1099,7 @@ public class PieChart extends Legend {
                 break;
         }
 
-        CircumfVerticalSpace = maxVertSpace - PieDiameter - Lheight;
+        CircumfVerticalSpace = maxVertSpace - PieDiameter;
         CircumfHorizontalSpace = maxHorzSpace - PieDiameter;
 
         } else { // horizontal
@@ -2508,12 +2508,12 @@ public class PieChart extends Legend {
 	private void adjustCircumNorthSouth()
 	{
 		{
-			// Unlike east/west, both sides are set here and each gets half its overhang. For
-			// example, yMax 1.4 gives a north extra of 0.2.
-			double heightabovecenter = (this.yMaxNormalized - 1)/2;
+			// Unlike east/west, both sides are set here, each by its full overhang. For example,
+			// yMax 1.4 gives a north extra of 0.4.
+			double heightabovecenter = (this.yMaxNormalized - 1);
 			CircumLabelNorthExtra = heightabovecenter;
 
-			double heightbelowcenter = (this.yMinNormalized + 1)/2;
+			double heightbelowcenter = (this.yMinNormalized + 1);
 			CircumLabelSouthExtra = Math.abs(heightbelowcenter);
 		}
 	}
@@ -3817,7 +3817,6 @@ public class PieChart extends Legend {
       if (inQuad1(angleEndDeg) || inQuad4(angleEndDeg)) {
         if (y1 > 0.0) XLeftBottom = getLeftEdge2(y1, angleEndRad);
         if (y2 > 0.0) XLeftTop = getLeftEdge2(y2, angleEndRad);
-XLeftTop = getLeftEdge2(y2, angleEndRad);
 
         YLeftTop = getTopEdge2(x2Left,angleEndRad);
 
@@ -4049,7 +4048,7 @@ XLeftTop = getLeftEdge2(y2, angleEndRad);
 
     // A null label draws nothing and leaves SliceLabelLoc for this slice unchanged.
     if (label ==  null) return;
-    if (label ==  "") return;
+    if ("".equals(label)) return;
 
 // This local shadows the field of the same name, so setting the field has no effect in this
 // method.
@@ -4523,6 +4522,8 @@ void hilightLegendText(Graphics2D g2) {
 			else
 			{
 				layout(g2, 1, true, IELocal);
+				// redrawBuffer reads the mask that was drawn
+				IEGlobal = IELocal;
 			}
 		}
 		else if (labelInteriorPct == false && labelInteriorVal == false)
@@ -4600,9 +4601,10 @@ void hilightLegendText(Graphics2D g2) {
 					}
 				}
 
-				// A repeated or empty mask, or a negative diameter, ends the search with layoutL
-				// and an all-false IEGlobal.
-				if (LScore.isDuplicateMask(IELocal) || LScore.isZeroMask(IELocal) || PieDiameter < 0)
+				// A repeated or empty mask, a negative diameter, or the last attempt without room
+				// ends the search with layoutL and an all-false IEGlobal.
+				if (LScore.isDuplicateMask(IELocal) || LScore.isZeroMask(IELocal) || PieDiameter < 0
+						|| j == NumberAnglesLocal - 1)
 				{
 
 					if (testAutoDiameter)
@@ -5927,7 +5929,7 @@ private synchronized char[] getImageMap(int mapIndex)
 		  } // end if draw == 1
 			
 		    // --- special case: a single slice covering the whole pie ---
-		    double deltaAngle = percentToAngle(SliceDesc[0].getValue());
+		    double deltaAngle = (SliceDesc.length == 1) ? percentToAngle(SliceDesc[0].getValue()) : 0;
 		    if (SliceDesc.length == 1 && deltaAngle >= 360.0) // 1 slice && 100%
 		    {
 		    	if (HilightIndex == 0)
@@ -6133,7 +6135,7 @@ private void addLegend()
 				else
 				{
 					// An empty label fits trivially and draws nothing inside.
-					if (label != null && label !="")
+					if (label != null && !label.equals(""))
 						fits = deriveRect(g2, pl, SliceAngle[i].startAngle, SliceAngle[i].deltaAngle,labelWidthNormalized,labelHeightNormalized,null);
 					else
 						fits = true;
@@ -6212,7 +6214,7 @@ private void addLegend()
 							labelHeightNormalized = labelHeight / PieRadius;
 							labelWidth = fontmet.stringWidth(maxLine);
 							labelWidthNormalized = labelWidth/PieRadius;
-							if (label != null && label != "")
+							if (label != null && !label.equals(""))
 								fits = deriveRect(g2,pl,SliceAngle[i].startAngle,SliceAngle[i].deltaAngle,labelWidthNormalized,labelHeightNormalized,SliceLabelLines);
 							else
 								fits = true;
@@ -6315,11 +6317,11 @@ private void addLegend()
 			boolean fits = false;
 			label = SliceSecondLabel[i]; 
 			// A null or empty second label counts as fitting and is not measured.
-			if (label != null && label != "")
+			if (label != null && !label.equals(""))
 			{
 				labelWidth = fontmet.stringWidth(label);	
 				labelWidthNormalized = labelWidth / PieRadius;
-				if (label != null && label != "")
+				if (label != null && !label.equals(""))
 					fits = deriveRect(g2, pl, SliceAngle[i].startAngle, SliceAngle[i].deltaAngle, labelWidthNormalized, labelHeightNormalized, null);
 				else
 					fits = true;
@@ -6432,7 +6434,7 @@ private void addLegend()
           boolean fits = false;
           // A null or empty label counts as fitting, so it never receives a circumference
           // placement.
-          if ( ( label != null ) && ( label != "" ) )  fits = deriveRect( g2, pl, SliceAngle[i].startAngle, SliceAngle[i].deltaAngle,
+          if ( ( label != null ) && !label.equals( "" ) )  fits = deriveRect( g2, pl, SliceAngle[i].startAngle, SliceAngle[i].deltaAngle,
             labelWidthNormalized, labelHeightNormalized, null );
           else fits = true;
           if ( !fits  && !noRoom )
@@ -6450,7 +6452,7 @@ private void addLegend()
     labelHeightNormalized = getNormalizedFactor( labelHeight, false );
 
     // readjust pie coordinates and values based on normalization factor
-    PieRadius = PieDiameter/2;
+    PieRadius = PieDiameter/2.0;
 
     convertCircumLabelOffset();
 
@@ -6472,7 +6474,7 @@ private void addLegend()
 
         // if label fits inside
         boolean fits = false;
-        if ( ( label != null ) && ( label != "" ) )  fits = deriveRect( g2, pl, SliceAngle[i].startAngle, SliceAngle[i].deltaAngle,
+        if ( ( label != null ) && !label.equals( "" ) )  fits = deriveRect( g2, pl, SliceAngle[i].startAngle, SliceAngle[i].deltaAngle,
                                                                             labelWidthNormalized, labelHeightNormalized, null );
         else fits = true;
         if ( fits )
@@ -7307,5 +7309,6 @@ partitionQuad
          } catch ( ChartException e ) {
              System.out.println( e.getMessage() );
          }
+         g2.dispose();
          g.drawImage( BI, 0, 0, this );
     }}

@@ -6,8 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -150,6 +153,39 @@ class PieChartTest {
             assertTrue(Render.count(east, COLORS[i]) > 20, "legend item " + i);
         // the last item's swatch is at the legend's foot, low on the chart
         assertTrue(Render.count(east.getSubimage(0, 250, east.getWidth(), 50), Color.magenta) > 20);
+    }
+
+    /** each text drawn, with its baseline */
+    static Map<String, Integer> baselines(String svg) {
+        Map<String, Integer> y = new HashMap<>();
+        Matcher m = Pattern.compile("y=\"(\\d+)\"\\s*>([^<]+)<").matcher(svg);
+        while (m.find())
+            y.merge(m.group(2), Integer.parseInt(m.group(1)), Math::max);
+        return y;
+    }
+
+    @Test
+    void circumferenceLabelBelowThePieClearsTheLegend() throws Exception {
+        PieSliceDesc[] s = { new PieSliceDesc("A", 48), new PieSliceDesc("B", 48), new PieSliceDesc("C", 2),
+            new PieSliceDesc("D", 2) };
+        PieChart chart = new PieChart();
+        chart.setSize(200, 270); // tall: spare room above and below the pie, the legend below
+        chart.setSeries(s);
+        chart.setStartAngle(270); // the thin slices' percentages go on the circumference at the bottom
+        chart.setLabelInteriorPct();
+        Map<String, Integer> y = baselines(Render.svg(chart::drawBuffer));
+        int[] height = new int[1];
+        Render.image(1, 1, g2 -> height[0] = g2.getFontMetrics(new Font("sansserif", Font.BOLD, 12)).getHeight());
+        assertTrue(y.get("A") - y.get("2%") >= height[0], y.toString());
+    }
+
+    @Test
+    void redrawWithExternalLabelsOffKeepsTheLabelsInTheSlices() throws Exception {
+        PieChart chart = pie(new PieChart(), slices());
+        chart.setExternalLabelsOff();
+        String drawn = Render.svg(chart::drawBuffer);
+        assertTrue(drawn.contains(">North<"));
+        assertEquals(baselines(drawn), baselines(Render.svg(chart::redrawBuffer)));
     }
 
     @Test
