@@ -219,9 +219,7 @@ public class Chart extends java.awt.Component {
    
    protected String getHyperLinkSequenceNumber(SequencedHyperLinkDesc hyperLinkDesc, int index) {
       // The start index offsets the element index; start 1 and index 2 give "3".
-      int sequenceNumber = hyperLinkDesc.getHyperLinkStartIndex() + index;
-      String sequenceNumberString = Integer.toString(sequenceNumber);
-      return sequenceNumberString;
+      return Integer.toString(hyperLinkDesc.getHyperLinkStartIndex() + index);
    }
    
    /**
@@ -231,9 +229,8 @@ public class Chart extends java.awt.Component {
    protected String getHrefSS(ImageMapDesc imgMapDesc, String seriesName, int index) {
       SequencedHyperLinkDesc HrefD = imgMapDesc.getHrefDesc();
       String sequenceNumberString = getHyperLinkSequenceNumber(HrefD, index);
-      String expr = HrefD.getHyperLinkPrefix() + seriesName + 
+      return HrefD.getHyperLinkPrefix() + seriesName + 
          sequenceNumberString + HrefD.getHyperLinkExtension();
-      return expr;
    }
    
    protected String getHrefCS(ImageMapDesc imgMapDesc, String seriesName, int index) {
@@ -359,18 +356,15 @@ public class Chart extends java.awt.Component {
     }
 
     public java.awt.Dimension getSize() {
-        Dimension d = new Dimension(width, height);
-        return d;
+        return new Dimension(width, height);
     }
 
     public Dimension getPreferredSize() {
-        Dimension d = new Dimension(width, height);
-        return d;
+        return new Dimension(width, height);
     }
 
     public Dimension getMinimumSize() {
-        Dimension d = new Dimension(width, height);
-        return d;
+        return new Dimension(width, height);
     }
 
     public void setEdgeColor(Color c) {

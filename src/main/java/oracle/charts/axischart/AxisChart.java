@@ -418,7 +418,7 @@ public class AxisChart extends Legend {
 	public void setXSeries(String[] labels) throws ChartException {
 		if (labels == null || labels.length == 0)
 			Errorfcn.chartError("setXSeries()", MsgUtil.getMsg("CHT-151"));
-		Ch.XStringLabel = (String[]) labels.clone();
+		Ch.XStringLabel = labels.clone();
 		Ch.labelXCount = labels.length;
 		if (Ch.XAxisCount < labels.length)
 			Ch.XAxisCount = labels.length;

@@ -443,10 +443,7 @@ public class AxisChartInteractive extends AxisChart {
 	// It returns -1 if outside of the series.
 	public int getSeriesIndex(int x, int y) {
 		// check if user is inside of the series
-		int index;
-		SeriesDesc SD = getSeriesIndexDesc(x, y);
-		index = SD.getSeriesIndex();
-		return (index);
+		return getSeriesIndexDesc(x, y).getSeriesIndex();
 	}
 
 	// This method returns the description of the series that contains the coordinates provided by the user.
@@ -472,7 +469,6 @@ public class AxisChartInteractive extends AxisChart {
 		double seriesIndex;
 
 		if (Ch.vertical) {
-			double x_scale = SubCh.Displaywidth / SubCh.x_coordinate_spread;
 			x = x - Ch.border_left;
 
 			// calculate the interval size and series index
@@ -616,7 +612,6 @@ public class AxisChartInteractive extends AxisChart {
 		{
 			// get first subchart
 			SubChartDescription sc = (SubChartDescription) Ch.SC.elementAt(0);
-			double x_scale = sc.Displayheight / sc.x_coordinate_spread;
 			y = y - Ch.border_top;
 			// calculate the interval size and series index
 			double intervalDC = sc.Displayheight / seriesElements;
@@ -854,8 +849,7 @@ public class AxisChartInteractive extends AxisChart {
 			int yHigh = y_zero_int;// NA
 			yheight = 0;
 			for (int s = 0; s < index_pos; s++) {
-				int currentIndex = s;
-				int posLineIndex = yposLineIndex[currentIndex];
+				int posLineIndex = yposLineIndex[s];
 				// Screen y grows downward, so each positive segment sits above the previous one.
 				// Example: with the zero line at 300 and segment tops 260 and 250, the heights are
 				// 40 and 50, so the spans are 260..300 and then 210..260.
@@ -890,8 +884,7 @@ public class AxisChartInteractive extends AxisChart {
 			int yLow = y_zero_int;//NA			
 			yheight = 0;
 			for (int s = 0; s < index_neg; s++) {
-				int currentIndex = s;
-				int negLineIndex = ynegLineIndex[currentIndex];
+				int negLineIndex = ynegLineIndex[s];
 
 				// Negative segments grow downward from the zero line, each starting where the
 				// previous one ended.
@@ -1048,10 +1041,6 @@ public class AxisChartInteractive extends AxisChart {
 			Errorfcn.chartError(fcn, MsgUtil.getMsg("CHT-220"));
 		}
 
-		if (!(Ch.vertical)) {
-			seriesIndex = seriesIndex;
-		}
-		int tempSeriesIndex = seriesIndex;
 		s = LookupSeries(seriesName);
 		if (s <= -1) {
 			chartErrorSeriesNotFound(fcn, seriesName);
@@ -1065,10 +1054,10 @@ public class AxisChartInteractive extends AxisChart {
 				lineLength = line.yhigh.length;
 			}
 
-			if (tempSeriesIndex >= lineLength) {
+			if (seriesIndex >= lineLength) {
 				Errorfcn.chartError(fcn, MsgUtil.getMsg("CHT-221"));
 			}
-			line.popupIndex = tempSeriesIndex;
+			line.popupIndex = seriesIndex;
 		}
 	}
 	

@@ -41,12 +41,12 @@ public class LineMarker
       case LINE_DASHED:
 	 return(new BasicStroke(val, BasicStroke.CAP_BUTT,
 				BasicStroke.JOIN_BEVEL,1,
-				new float[] { val, val / (float) 2.0 }, 0));
+				new float[] { val, val / 2.0f }, 0));
       // The dash is val * 2 long and the gap val; width 2 gives 4 on, 2 off.
       case LINE_DASHED2:
 	return(new BasicStroke(val, BasicStroke.CAP_BUTT,
 			       BasicStroke.JOIN_BEVEL,1,
-			       new float[] { (val * (float) 2.), val }, 0));
+			       new float[] { val * 2.0f, val }, 0));
       
       // Unknown styles fall back to a solid line.
       default:
@@ -119,8 +119,6 @@ public class LineMarker
 	}
 	break;
       case MARKER_PLUS:
-	x_val = x - LineDeltaHalf;
-	y_val = y - LineDeltaHalf;
 	g2.drawLine(x, y - LineDeltaHalf, x, y + LineDeltaHalf);
 	g2.drawLine(x - LineDeltaHalf, y, x + LineDeltaHalf, y);
 	break;
@@ -167,7 +165,7 @@ public class LineMarker
    * even when a stroke is passed in: round(2.5 * 5 / 2 + 1) = round(7.25) = 7, half 3.
    */
   final int LineDelta =
-    (int) Math.round( (LineStroke.getLineWidth() * 5) / 2 + 1); 
+    Math.round( (LineStroke.getLineWidth() * 5) / 2 + 1); 
 
   final int LineDeltaHalf = LineDelta / 2; 
 

@@ -15,10 +15,7 @@ final public class Precision
         // The product passes through float, which keeps about seven significant digits, before
         // Math.round. For example, 2.345 becomes 23.45, then 23, then "2.3".
         long iround = Math.round((double)(float)(d*10.0));
-        double dround = (double)iround;
-        dround = dround / 10.0;
-        String sround = String.valueOf(dround);
-        return sround;
+        return String.valueOf(iround / 10.0);
     }
 
     /*
@@ -29,16 +26,13 @@ final public class Precision
     {
         // With dig 1 the scale is 100, so 3.14159 gives 314 and "3.14".
         double x = Math.pow(10.0, (double)dig + 1);
-        int iround = (int)Math.round((float)(d*x));
+        int iround = Math.round((float)(d*x));
 
         // Math.round(float) clamps results too large for int to Integer.MAX_VALUE or MIN_VALUE.
         if ( iround == Integer.MAX_VALUE || iround == Integer.MIN_VALUE )
             return String.valueOf(d);
 
-        double dround = (double)iround;
-        dround = dround / x;
-        String sround = String.valueOf(dround);
-        return sround;
+        return String.valueOf(iround / x);
     }
 
     /*
@@ -48,14 +42,12 @@ final public class Precision
     public static double roundNSig2(double d, int dig)
     {
         double x = Math.pow(10.0, (double)dig + 1);
-        int iround = (int)Math.round((float)(d*x));
+        int iround = Math.round((float)(d*x));
 
         if ( iround == Integer.MAX_VALUE || iround == Integer.MIN_VALUE )
             return d;
 
-        double dround = (double)iround;
-        dround = dround / x;
-        return dround;
+        return iround / x;
     }
 
     /*
@@ -76,7 +68,7 @@ final public class Precision
         {
             comp = Math.pow(10.0, -i);
 
-            if ((double)d >= comp)
+            if (d >= comp)
                 return i;
         }
 

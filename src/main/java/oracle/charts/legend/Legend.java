@@ -478,7 +478,7 @@ throws ChartException
     for ( int i=0; i<items.size( ); i++ )
     {
       LegendElement oneItem = (LegendElement)items.elementAt( i );
-      String itemLabel = (String)oneItem.label;
+      String itemLabel = oneItem.label;
       if ( itemLabel.equals( label ) ) items.removeElementAt( i-- );
     }
   }
@@ -492,7 +492,7 @@ throws ChartException
     for ( int i=0; i<items.size( ); i++ )
     {
       LegendElement oneItem = (LegendElement)items.elementAt( i );
-      String itemLabel = (String)oneItem.label;
+      String itemLabel = oneItem.label;
       // Labels are compared with equals, and every item with a matching label is changed. An item
       // whose label is null raises NullPointerException here.
       if ( itemLabel.equals( label ) ) oneItem.color = color;
@@ -509,7 +509,7 @@ throws ChartException
     for ( int i=0; i<items.size( ); i++ )
     {
       LegendElement oneItem = (LegendElement)items.elementAt( i );
-      String itemLabel = (String) oneItem.label;
+      String itemLabel = oneItem.label;
       // Every item with a matching label gets the color; null restores the foreground color.
       if ( itemLabel.equals( label ) ) oneItem.labelColor = color;
     }
@@ -529,7 +529,7 @@ throws ChartException
     for ( int i=0; i<items.size( ); i++ )
     {
       LegendElement oneItem = (LegendElement) items.elementAt( i );
-      String itemLabel = (String) oneItem.label;
+      String itemLabel = oneItem.label;
       // Every item whose label matches gets all four values replaced together.
       if ( itemLabel.equals( label ) )
       {
@@ -864,8 +864,6 @@ public boolean getLegendEdgeDisable()
     }
 
     g2.setFont( font );
-    
-    getFontMetrics(font);
     
     computeLabelHeight();
 

@@ -525,7 +525,7 @@ public class PieChart extends Legend {
 		
 		testPie=false;
 		
-		int maxPieWidth = (int)
+		int maxPieWidth = 
 			(displayWidth
 			-super.getBorderLeft()
 			-super.getBorderRight()
@@ -533,7 +533,7 @@ public class PieChart extends Legend {
 			-ScoreD.space_right_needed
 			 );	
     
-		int maxPieHeight = (int)
+		int maxPieHeight = 
 			(displayHeight
 			-super.getBorderTop()
 			-super.getBorderBottom()
@@ -599,7 +599,7 @@ public class PieChart extends Legend {
 		//now, recompute offsets for centering
 		
 		//horizontal
-		int xWhiteSpace = (int)
+		int xWhiteSpace = 
 			(displayWidth
 			-super.getBorderLeft()
 			-super.getBorderRight()
@@ -615,7 +615,7 @@ public class PieChart extends Legend {
 		xWhiteSpace -= (Adjust3D.Offset3D_Left + Adjust3D.Offset3D_Right);
 
 		//vertical
-		int yWhiteSpace = (int)	
+		int yWhiteSpace = 	
 			(displayHeight
 			-super.getBorderTop()
 			-ScoreD.space_top_needed
@@ -685,7 +685,7 @@ public class PieChart extends Legend {
 	/** returns the horizontal space left beside the pie */
 	private  int getAvailableHorizontalSpace() {
 		
-		int horizontalSpace = (int)
+		int horizontalSpace = 
 			(displayWidth
 			-super.getBorderLeft()
 			-super.getBorderRight()
@@ -703,7 +703,7 @@ public class PieChart extends Legend {
 	/** returns the vertical space left beside the pie */
 	private  int getAvailableVerticalSpace() {
 
-		int verticalSpace = (int)	
+		int verticalSpace = 	
 			(displayHeight
 			-super.getBorderTop()
 			-super.getBorderBottom()
@@ -1751,10 +1751,8 @@ public class PieChart extends Legend {
         if (allzeros) // equal sized slices
         {
             for (int i = 0; i < len; i++) {
-                double val = savedSliceValues[i];
                 // Each slice gets an equal share. Four zero slices become 25 each.
                 SliceDesc[i].setValue(100.0 / len);
-                val = SliceDesc[i].getValue();
             }
         }
     }
@@ -5806,7 +5804,7 @@ private synchronized char[] getImageMap(int mapIndex)
 						// Arc points are spaced 720 / PieRadius degrees apart, so bigger pies get
 						// finer steps. With radius 100 the step is 7.2 degrees, and a 90-degree
 						// slice gets round(12.5) = 13 interpolated points.
-						int numBetween = (int)Math.round( (double) (deltaAngle / degreeIncrement));
+						int numBetween = (int)Math.round( deltaAngle / degreeIncrement );
 						// Layout is index 0 the centre, 1..numBetween the interpolated arc points,
 						// numBetween+1 the exact end point, and numBetween+2 the centre again to
 						// close the polygon. That gives numBetween+3 entries.
@@ -6378,7 +6376,7 @@ private void addLegend()
 
       int labelHeight =fontmet.getAscent();
       // Heights are scaled by radius, e.g. ascent 12 with radius 100 gives 0.12.
-      double labelHeightNormalized = ( double )labelHeight/ ( double )PieRadius;
+      double labelHeightNormalized = ( double )labelHeight/ PieRadius;
 
       String label = "";
 
@@ -6832,7 +6830,7 @@ partitionQuad
         {
           ExLabel e = ( ExLabel ) L.next();
           // gets center of slice
-          double angleMidRad = ( double ) Math.toRadians( e.midpointAngle );
+          double angleMidRad = Math.toRadians( e.midpointAngle );
           // Angle in degrees from the pie's center x, e.g. XOffset 50, radius 100, 60 degrees
           // gives 150 + 50 = 200.
           midpointSliceX = ( int ) Math.round( PieRadius + XOffset + PieRadius * Math.cos( angleMidRad ) );                         

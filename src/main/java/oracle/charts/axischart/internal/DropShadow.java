@@ -48,7 +48,7 @@ public final class DropShadow extends Object {
     if ( effect3D == false )   // modify delta values for non-3D drop-shadow
     {
       sideShadowDelta = SideShadowDeltaAdjust;  // 2
-      topShadowDelta = SideShadowDeltaAdjust - 1;; // 1
+      topShadowDelta = SideShadowDeltaAdjust - 1; // 1
     }
 
     if ( effect3D == true )
@@ -451,8 +451,6 @@ public final class DropShadow extends Object {
          // right end to the shadow, offset up by sideShadowDelta.
          int xBarRightSide = x + barLength;
          int xShadowRightSide = xBarRightSide + topShadowDelta;
-         int xBarLeftSide = x;
-         int xShadowLeftSide = x - topShadowDelta;
 
 
          if ( positive )

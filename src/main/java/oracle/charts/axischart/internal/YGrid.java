@@ -327,7 +327,7 @@ public final class YGrid extends Object {
   int width = (int) (subchartDisplaywidth - labelXSpaceLeft - labelXSpaceRight);
 
   // derive numYLabels based on the number of labels that can fit into subchartDisplaywidth
-  temp = (int) (width / (maxLabelWidth+labelHeight));
+  temp = width / (maxLabelWidth+labelHeight);
 
   if (temp > 0)
   {
@@ -439,11 +439,11 @@ public final class YGrid extends Object {
       if ( test )
   System.out.println("New interLabelSpacing is "+interLabelSpacing);
 
-      interLabelSpacingActual = (double) interLabelSpacing;
+      interLabelSpacingActual = interLabelSpacing;
 
       // Undoes the scaling: a step of 10 with mult_factor 10 becomes 1.0, so the labels are
       // integers.
-      interLabelSpacingActual /= (double) mult_factor ;
+      interLabelSpacingActual /= mult_factor ;
 
       if ( test )
         System.out.println("New interLabelSpacing (*) is "+interLabelSpacingActual);
@@ -454,7 +454,7 @@ public final class YGrid extends Object {
       if ( interLabelSpacingActual >  1000.0 ) {
         interLabelSpacingActual += .5;
   interLabelSpacing = (int) interLabelSpacingActual;
-  interLabelSpacingActual = (double) interLabelSpacing;
+  interLabelSpacingActual = interLabelSpacing;
       }
 
       // if spacing is an integer value, set all labels to be integers
