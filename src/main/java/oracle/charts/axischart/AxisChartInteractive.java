@@ -494,8 +494,8 @@ public class AxisChartInteractive extends AxisChart {
 			// Check for any bar types
 			for (int s = 0; s < sc.plotLineDes.size(); s++) {
 				LineDescription line = (LineDescription) sc.plotLineDes.elementAt(s);
-				// Type 4 bars are grouped, and their count sets the width of each bar in a group.
-				if (line.lineType == 4) {
+				// BAR series are grouped, and their count sets the width of each bar in a group.
+				if (line.lineType == BAR) {
 					numbars++;
 				}
 			}
@@ -513,8 +513,8 @@ public class AxisChartInteractive extends AxisChart {
 			for (int s = 0; s < sc.plotLineDes.size(); s++) {
 				line = (LineDescription) sc.plotLineDes.elementAt(s);
 				switch (line.lineType) {
-				case 1:
-				case 3:
+				case LINE:
+				case POINT:
 					// check if it is contained in the bar width
 					if (containedInBarWidth(x, intervalDC, line, s, 1)) {
 						// get an array of all the lines and points in the subchart
@@ -567,7 +567,7 @@ public class AxisChartInteractive extends AxisChart {
 			for (int s = 0; s < sc.plotLineDes.size(); s++) {
 				line = (LineDescription) sc.plotLineDes.elementAt(s);
 				switch (line.lineType) {
-				case 4:
+				case BAR:
 					// check if it is contained in the bar width
 					if (containedInBarWidth(x, intervalDC, line, bar++, numbars)) {
 						SD.setSeriesName(line.seriesName);
@@ -583,7 +583,7 @@ public class AxisChartInteractive extends AxisChart {
 					}
 					break;
 
-				case 5:
+				case STACKED_BAR:
 					// check if it is contained in the bar width
 					if (containedInBarWidth(x, intervalDC, line, s, 1)) {
 						// get an array of all the stacked bars in the subchart
@@ -910,8 +910,8 @@ public class AxisChartInteractive extends AxisChart {
 		for (int s = 0; s < sc.plotLineDes.size(); s++) {
 			line = (LineDescription) sc.plotLineDes.elementAt(s);
 			switch (line.lineType) {
-			case 1:
-			case 3:
+			case LINE:
+			case POINT:
 				numLines++;
 				break;
 			}
@@ -923,8 +923,8 @@ public class AxisChartInteractive extends AxisChart {
 		for (int s = 0; s < sc.plotLineDes.size(); s++) {
 			line = (LineDescription) sc.plotLineDes.elementAt(s);
 			switch (line.lineType) {
-			case 1:
-			case 3:
+			case LINE:
+			case POINT:
 				LineArray[numLines++] = line;
 				break;
 			}

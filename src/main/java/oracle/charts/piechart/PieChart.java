@@ -113,7 +113,7 @@ public class PieChart extends Legend {
 	protected void initPie() {
 		// A rejected alignment is ignored so that construction still completes.
 		try {
-			super.setLegendAlignment(-1);
+			super.setLegendAlignment(DERIVED);
 		}
 		catch (ChartException e) {
 		}
@@ -145,7 +145,7 @@ public class PieChart extends Legend {
 	) {
 		// As in initPie, a rejected alignment does not stop the gauge from being set up.
 		try {
-			super.setLegendAlignment(4);
+			super.setLegendAlignment(SOUTH);
 		}
 		catch (ChartException e) {
 		}
@@ -283,7 +283,7 @@ public class PieChart extends Legend {
 		(((double)displayHeight - PieDiameter)/2) );
 
 
-	//hilight constants
+	//draw modes of drawSlices and layout
 	static final int DRAWNOTHING = 0, DRAWALL = 1, DRAWSLICEONLY = 2;
 	
 	int HilightIndex = -1;
@@ -543,7 +543,7 @@ public class PieChart extends Legend {
 		
 		//3D styles need room for the extrusion
 		PieDim maxSpace = new PieDim();
-		if (StyleDesc.getStyleType() != 0) {
+		if (StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC) {
 			maxSpace.width = maxPieWidth;
 			maxSpace.height = maxPieHeight;
 			maxSpace = Adjust3D.setAdjustPieDiameter(maxSpace);
@@ -839,7 +839,7 @@ public class PieChart extends Legend {
 		PieDim space = new PieDim();
 
 		//not 3D, bail out here
-		if (StyleDesc.getStyleType() == 0) {
+		if (StyleDesc.getStyleType() == PieStyleDesc.STYLE_BASIC) {
 		  // With a flat style the space stays 0 by 0 and no offsets change. The only caller shown
 		  // calls this only for 3D styles.
 		  return space;
@@ -903,15 +903,15 @@ public class PieChart extends Legend {
         // horizontal, vertical
         int alignment = super.getLegendAlignment();
         switch (alignment) {
-        case -1:
-        case 4:
-        case 7:
+        case DERIVED:
+        case SOUTH:
+        case NORTH:
             legendColumnsProjected = countLegendColumns(displayWidth);
             legendHeightProjected = getLegendHeightProjected(legendColumnsProjected);
             break;
-        case 2:
-        case 3:
-        case 10:
+        case WEST:
+        case EAST:
+        case EASTBASELINE:
             legendHeightProjected = Lheight;
             // if legend height projected > height available for display
             if (displayHeight - super.getBorderTop() -
@@ -939,7 +939,7 @@ public class PieChart extends Legend {
 
         // A non-zero style type shrinks the free space by the room the CrescentAdjust needs around
         // the pie.
-        if (StyleDesc.getStyleType() != 0) {
+        if (StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC) {
             maxSpace.width = maxHorzSpace;
             maxSpace.height = maxVertSpace;
             maxSpace = Adjust3D.setAdjustPieDiameter(maxSpace);
@@ -952,11 +952,11 @@ public class PieChart extends Legend {
         int xWhiteSpace;
         int yWhiteSpace;
 
-        // The vertical layout is used for alignments 4 and 7, and for -1 when the first estimate
+        // The vertical layout is used for SOUTH and NORTH, and for DERIVED when the first estimate
         // leaves more room vertically than horizontally. Every other case is laid out
         // horizontally.
-        if ( (alignment == -1 && maxVertSpace > maxHorzSpace) ||
-            alignment == 4 || alignment == 7)
+        if ( (alignment == DERIVED && maxVertSpace > maxHorzSpace) ||
+            alignment == SOUTH || alignment == NORTH)
             { // vertical
             if (testPie)
                 System.out.println("setPieDiameterLegend: Vertical");
@@ -975,7 +975,7 @@ public class PieChart extends Legend {
             maxVertSpace = displayHeight - super.getBorderTop() -
                            super.getBorderBottom() - Lheight;
 
-            if (StyleDesc.getStyleType() != 0) {
+            if (StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC) {
                 maxSpace.width = maxHorzSpace;
                 maxSpace.height = maxVertSpace;
                 maxSpace = Adjust3D.setAdjustPieDiameter(maxSpace);
@@ -987,7 +987,7 @@ public class PieChart extends Legend {
             maxPieWidth = maxHorzSpace;
 
             // adjust maxheight & maxwidth if subtype is a gauge
-            if (PieSubType == 1) {
+            if (PieSubType == GAUGE) {
                 // A gauge shows only half a pie, so a full circle twice the height of the free
                 // space still fits. Width grows by the unused share of GaugeWidthFraction, e.g.
                 // 200 wide with a fraction of 0.75 gives 250.
@@ -1003,7 +1003,7 @@ public class PieChart extends Legend {
             PieDiameterHeight = PieDiameter;
             PieDiameterWidth = PieDiameter;
             // set for gauge
-            if (PieSubType == 1) {
+            if (PieSubType == GAUGE) {
                 // The gauge is drawn as the upper half, so only half the diameter is taken
                 // vertically. PieDiameterWidth stays at the full diameter.
                 PieDiameterHeight = PieDiameter/2;
@@ -1027,7 +1027,7 @@ public class PieChart extends Legend {
                                          Adjust3D.Offset3D_Right);
             // A gauge keeps negative white space, so its XOffset can sit left of the border by
             // half the overflow. A plain pie is clamped to zero.
-            if (PieSubType != 1) { // not a gauge
+            if (PieSubType != GAUGE) { // not a gauge
                 if (xWhiteSpace < 0) {
                     xWhiteSpace = 0;
                 }
@@ -1049,8 +1049,8 @@ public class PieChart extends Legend {
             int yOffsetLegend = 0;
 
         switch (alignment) {
-            case -1:
-            case 4:
+            case DERIVED:
+            case SOUTH:
                 if (testPie)
                     System.out.println("SOUTH");
                 // pie offset
@@ -1073,7 +1073,7 @@ public class PieChart extends Legend {
 
                 super.setLegendLocation(xOffsetLegend, yOffsetLegend);
                 break;
-            case 7:
+            case NORTH:
                 if (testPie)
                     System.out.println(" ** NORTH ");
                 // With the legend on top, the pie starts below the legend and the spacer. It is
@@ -1104,7 +1104,7 @@ public class PieChart extends Legend {
 
         } else { // horizontal
 
-            if (alignment == -1) {
+            if (alignment == DERIVED) {
                 setLegendColumns(1);
                 Lheight = getLegendHeight();
                 Lwidth = getLegendWidth();
@@ -1126,7 +1126,7 @@ public class PieChart extends Legend {
                 }
             }
 
-            // For alignments 2 and 3 this is the count from the first switch. It stays 0 unless
+            // For WEST and EAST this is the count from the first switch. It stays 0 unless
             // the legend was taller than the inner display height.
             setLegendColumns(legendColumnsProjected);
             Lheight = getLegendHeight();
@@ -1143,7 +1143,7 @@ public class PieChart extends Legend {
             maxHorzSpace = displayWidth - super.getBorderLeft() -
                            super.getBorderRight() - Lwidth;
 
-            if (StyleDesc.getStyleType() != 0) {
+            if (StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC) {
                 maxSpace.width = maxHorzSpace;
                 maxSpace.height = maxVertSpace;
                 maxSpace = Adjust3D.setAdjustPieDiameter(maxSpace);
@@ -1209,9 +1209,9 @@ public class PieChart extends Legend {
             int yOffsetLegend = 0;
 
             switch (alignment) {
-           case 3:
-           case -1:
-           case 10:
+           case EAST:
+           case DERIVED:
+           case EASTBASELINE:
                if (testPie)
                    System.out.println("EAST/DERIVED");
                // pie gets a third of the white space on its left
@@ -1231,12 +1231,12 @@ public class PieChart extends Legend {
 
                yOffsetLegend = super.getBorderTop() + yWhiteSpaceLegend /
                2;
-               if (alignment == 10) // its bottom on the bottom border
+               if (alignment == EASTBASELINE) // its bottom on the bottom border
                    yOffsetLegend = super.getBorderTop() + yWhiteSpaceLegend;
 
                super.setLegendLocation(xOffsetLegend, yOffsetLegend);
                break;
-           case 2:
+           case WEST:
                // This mirrors the case above with the legend on the left. The legend takes the
                // first third, and the pie follows after the legend, two thirds and the spacer.
                XOffset = super.getBorderLeft() + Lwidth + 2*xWhiteSpace/3 + LegendPieXSpacer;
@@ -1274,7 +1274,7 @@ public class PieChart extends Legend {
 
     /**
      * Shifts the legend outward by the circumference label space after the layout is done. It
-     * repeats the vertical or horizontal test using the current legend size. A legend on top (7)
+     * repeats the vertical or horizontal test using the current legend size. A legend on top (NORTH)
      * is not moved, because the pie offset already includes the north label space.
      */
     private synchronized void adjustLegendPlacement() {
@@ -1296,14 +1296,14 @@ public class PieChart extends Legend {
     int legendX = getLegendX();
     int legendY = getLegendY();
 
-    if ( (alignment == -1 && maxVertSpace > maxHorzSpace) ||
-        alignment == 4 || alignment == 7)
+    if ( (alignment == DERIVED && maxVertSpace > maxHorzSpace) ||
+        alignment == SOUTH || alignment == NORTH)
         { // vertical
 
         alignment = super.getLegendAlignment();
         switch (alignment) {
-        case -1:
-        case 4:
+        case DERIVED:
+        case SOUTH:
             if (CircumLabelSouthExtraInt != 0) {
                 legendY = legendY + CircumLabelSouthExtraInt;
                 super.setLegendLocation(legendX, legendY);
@@ -1317,15 +1317,15 @@ public class PieChart extends Legend {
 
         // horizontal
         switch (alignment) {
-        case 3:
-        case -1:
-        case 10:
+        case EAST:
+        case DERIVED:
+        case EASTBASELINE:
             if (CircumLabelEastExtraInt != 0) {
                 legendX = legendX + CircumLabelEastExtraInt;
                 super.setLegendLocation(legendX, legendY);
             }
             break;
-        case 2:
+        case WEST:
             if (CircumLabelWestExtraInt != 0) {
                 // With the legend on the left, it moves further left to clear the west labels.
                 legendX = legendX - CircumLabelWestExtraInt;
@@ -1592,7 +1592,7 @@ public class PieChart extends Legend {
             throws ChartException {
         this.StyleDesc = StyleDesc;
         // 3D style
-        if (StyleDesc.getStyleType() == 2) {
+        if (StyleDesc.getStyleType() == PieStyleDesc.STYLE_EFFECT3D) {
             E3D.setExtrusionAngle(StyleDesc.getExtrusionAngle());
             E3D.setExtrusionThickness(StyleDesc.getExtrusionThickness());
             E3D.setPerspectiveDistance(StyleDesc.getPerspectiveDistance());
@@ -1657,7 +1657,7 @@ public class PieChart extends Legend {
         // For Gauge, we have to adjust the "percent" by the
         // percent of 360 which is used by the false Pie within
         // a Gauge.
-        if (PieSubType == 1) {
+        if (PieSubType == GAUGE) {
             // Gauge slices are scaled to fill only GaugeSpanPrivate degrees. With the default 120,
             // the divisor is 120/360*100 = 33.33, so values 2, 3 and 5 (total 10) become 6.67, 10
             // and 16.67, summing to 33.33.
@@ -1727,7 +1727,7 @@ public class PieChart extends Legend {
         // For Gauge, we have to adjust the "percent" by the
         // percent of 360 which is used by the false Pie within
         // a Gauge.
-        if (PieSubType == 1) {
+        if (PieSubType == GAUGE) {
             scaleFactor = (total / (GaugeSpanPrivate / 360.0 * 100.0));
         } else {
             scaleFactor = (total / 100.0);
@@ -4492,7 +4492,7 @@ void hilightLegendText(Graphics2D g2) {
 		{
 			setPieDiameter2();
 			// The first layout pass only yields the mask; the second call reuses that mask.
-			IELocal = layout(g2, 0, false, IELocal);
+			IELocal = layout(g2, DRAWNOTHING, false, IELocal);
 			if (testAutoDiameter == true)
 			{
 				ScoreD.dumpScoreDesc(IELocal);
@@ -4519,7 +4519,7 @@ void hilightLegendText(Graphics2D g2) {
 			}
 			else
 			{
-				layout(g2, 1, true, IELocal);
+				layout(g2, DRAWALL, true, IELocal);
 				// redrawBuffer reads the mask that was drawn
 				IEGlobal = IELocal;
 			}
@@ -4546,7 +4546,7 @@ void hilightLegendText(Graphics2D g2) {
 				setPieDiameter2();
 
 				ScoreD.initSpaceNeeded();
-				IELocal = layout(g2, 0, false, IELocal);
+				IELocal = layout(g2, DRAWNOTHING, false, IELocal);
 
 				if (testAutoDiameter == true)
 				{
@@ -4591,7 +4591,7 @@ void hilightLegendText(Graphics2D g2) {
 						}
 
 						setPieCenter();
-						layout(g2, 1, true, IELocal);
+						layout(g2, DRAWALL, true, IELocal);
 						computeArc();
 						// IEGlobal now shares the array with IELocal; redrawBuffer reads it later.
 						IEGlobal = IELocal;
@@ -5185,8 +5185,8 @@ private void drawGaugeNeedle( Graphics2D g2)
 }
 
 /**
- * With draw == 0 the loop still fills SliceAngle[i].startAngle and deltaAngle but paints no slices
- * and leaves Arc entries null. SliceAngle needs at least SliceDesc.length entries.
+ * With draw == DRAWNOTHING the loop still fills SliceAngle[i].startAngle and deltaAngle but paints
+ * no slices and leaves Arc entries null. SliceAngle needs at least SliceDesc.length entries.
  */
 private void drawSlices (Graphics2D g2, int draw)
 {
@@ -5228,7 +5228,7 @@ private void drawSlices (Graphics2D g2, int draw)
 
     // 3D shading is built only for a non-zero style type while drawing; otherwise AreaCrescent
     // stays null. Every later use is guarded by the same two conditions.
-    if ((StyleDesc.getStyleType() != 0) && (draw != 0)){
+    if ((StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC) && (draw != DRAWNOTHING)){
 
         // These must run before the shadow diameter and the cone corner points are read below.
         E3D.computeCircumference();              // this stuff needs to be initialized
@@ -5293,7 +5293,7 @@ private void drawSlices (Graphics2D g2, int draw)
         int halfXOffset = (XOffset + CircumLabelWidthOffsetInt)/2;
         int halfYOffset = (YOffset + CircumLabelHeightOffsetInt)/2;
 
-        if (draw != 0){
+        if (draw != DRAWNOTHING){
 
             if (test){
                 System.out.println(" drawing ");
@@ -5325,7 +5325,7 @@ private void drawSlices (Graphics2D g2, int draw)
                 }
             }
 
-            if (  (StyleDesc.getStyleType() != 0) ){
+            if (  (StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC) ){
 
                 Rectangle2D sliceBounds = new Rectangle2D.Double();
                 sliceBounds = Arc[i].getBounds2D();
@@ -5462,7 +5462,7 @@ private void drawSlices (Graphics2D g2, int draw)
 
             // Only a flat, non-gauge pie is outlined in the foreground colour; otherwise the
             // outline uses the slice's darker shade.
-            if ( (StyleDesc.getStyleType() == 0) && (PieSubType != 1) ){
+            if ( (StyleDesc.getStyleType() == PieStyleDesc.STYLE_BASIC) && (PieSubType != GAUGE) ){
 
                 g2.setColor( getForeground());
 
@@ -5478,8 +5478,8 @@ private void drawSlices (Graphics2D g2, int draw)
 
         }
 
-        // startAngle advances even when draw == 0, so the stored angles are the same whether or
-        // not the slices are painted.
+        // startAngle advances even when draw == DRAWNOTHING, so the stored angles are the same
+        // whether or not the slices are painted.
         startAngle += percentToAngle(SliceDesc[i].getValue());
 
 
@@ -5503,7 +5503,7 @@ private void drawSlices (Graphics2D g2, int draw)
         }
 
         sliceShadowColor = sliceBGColor.darker();
-        if (  (StyleDesc.getStyleType() != 0) && (draw != 0) ){
+        if (  (StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC) && (draw != DRAWNOTHING) ){
             g2.setColor( sliceShadowColor);
             g2.fill( AreaCrescent);
             g2.setColor(sliceShadowColor);
@@ -5519,7 +5519,7 @@ private void drawSlices (Graphics2D g2, int draw)
         g2.setColor(sliceBGColor);
         g2.fill(e);
 
-        if ( (StyleDesc.getStyleType() == 0) && (PieSubType != 1) ){
+        if ( (StyleDesc.getStyleType() == PieStyleDesc.STYLE_BASIC) && (PieSubType != GAUGE) ){
             g2.setColor( getForeground());
         } else{
 
@@ -5530,7 +5530,7 @@ private void drawSlices (Graphics2D g2, int draw)
     }
 
     // The needle is drawn after every slice so it stays on top.
-    if ( (draw != 0) && (PieSubType == 1) ){
+    if ( (draw != DRAWNOTHING) && (PieSubType == GAUGE) ){
         computeGaugeNeedle();
         drawGaugeNeedle(g2);
     }
@@ -5542,7 +5542,7 @@ private void drawSlices (Graphics2D g2, int draw)
 
 
 /**
- * mapIndex 0 builds a server-side "poly" entry; any other value builds a client-side HTML area. x
+ * mapIndex SS builds a server-side "poly" entry; any other value builds a client-side HTML area. x
  * and y must be non-empty and of equal length. For example, x={10.4,20.6} and y={5,7} give
  * "10,5,21,7\t".
  */
@@ -5551,7 +5551,7 @@ private String createImageMapSlice(int mapIndex, int sliceIndex,
 {
     String polySpec = null;
 
-    if (mapIndex == 0)
+    if (mapIndex == SS)
         polySpec =  "poly ";
     else
         polySpec =  " <area shape=poly coords=";
@@ -5575,15 +5575,15 @@ private String createImageMapSlice(int mapIndex, int sliceIndex,
 
     // The map name always comes from iMapDescA[0]. The client-side form also passes the whole
     // array for the three event attributes.
-    if (mapIndex == 0){
+    if (mapIndex == SS){
         href = getHrefSS(iMapDescA[0], iMapDescA[0].getMapName(), sliceIndex);
     }
     else{
 
         href = getHrefCS( iMapDescA[0], iMapDescA[0].getMapName(), sliceIndex ) +
-               getOnSomethingCS( 0, iMapDescA, iMapDescA[0].getMapName(), sliceIndex ) +
-               getOnSomethingCS( 1, iMapDescA, iMapDescA[0].getMapName(), sliceIndex ) +
-               getOnSomethingCS( 2, iMapDescA, iMapDescA[0].getMapName(), sliceIndex ) +
+               getOnSomethingCS( MOUSEOVER, iMapDescA, iMapDescA[0].getMapName(), sliceIndex ) +
+               getOnSomethingCS( MOUSEOUT, iMapDescA, iMapDescA[0].getMapName(), sliceIndex ) +
+               getOnSomethingCS( ONCLICK, iMapDescA, iMapDescA[0].getMapName(), sliceIndex ) +
                getHrefTailCS();
 
     }
@@ -5601,7 +5601,7 @@ private String createImageMapSingleSlice(int mapIndex, int sliceIndex,
 {
     String circleSpec = null;
 
-    if (mapIndex == 0)
+    if (mapIndex == SS)
         circleSpec =  "circle ";
     else
         circleSpec =  " <area shape=circle coords=";
@@ -5613,15 +5613,15 @@ private String createImageMapSingleSlice(int mapIndex, int sliceIndex,
     // anchor string for slices
     String href = "";
 
-    if (mapIndex == 0){
+    if (mapIndex == SS){
         href = getHrefSS(iMapDescA[0], iMapDescA[0].getMapName(), sliceIndex);
     }
     else{
 
         href = getHrefCS( iMapDescA[0], iMapDescA[0].getMapName(), sliceIndex ) +
-               getOnSomethingCS( 0, iMapDescA, iMapDescA[0].getMapName(), sliceIndex ) +
-               getOnSomethingCS( 1, iMapDescA, iMapDescA[0].getMapName(), sliceIndex ) +
-               getOnSomethingCS( 2, iMapDescA, iMapDescA[0].getMapName(), sliceIndex ) +
+               getOnSomethingCS( MOUSEOVER, iMapDescA, iMapDescA[0].getMapName(), sliceIndex ) +
+               getOnSomethingCS( MOUSEOUT, iMapDescA, iMapDescA[0].getMapName(), sliceIndex ) +
+               getOnSomethingCS( ONCLICK, iMapDescA, iMapDescA[0].getMapName(), sliceIndex ) +
                getHrefTailCS();
 
     }
@@ -5641,13 +5641,13 @@ public void setEnableImageMapSS(ImageMapDesc desc)
 {
     // iMapDescA is shared with the client-side map, so this call discards any array set by
     // setEnableImageMapCS.
-    genImageMap[0] = true;
+    genImageMap[SS] = true;
     iMapDescA = new ImageMapDesc[] {desc};
 }
 
 
 /**
- * Index 0 enables the server-side map; index 1 enables the client-side map.
+ * Index SS enables the server-side map; index CS enables the client-side map.
  */
 boolean[] genImageMap = { false, false };
 ImageMapDesc[] iMapDescA;
@@ -5669,7 +5669,7 @@ public void setEnableImageMapCS(ImageMapDesc desc)
 public void setEnableImageMapCS(ImageMapDesc[] desc)
     throws ChartException
 {
-    genImageMap[1] = true;
+    genImageMap[CS] = true;
     iMapDescA = desc;
 }
 
@@ -5688,8 +5688,8 @@ public char[] getImageMapSS ()
     if(!DrawBufferCalled){
         Errorfcn.chartError(fcn, MsgUtil.getMsg("CHT-144"));
     }
-    if (genImageMap[0])
-        return getImageMap(0 );
+    if (genImageMap[SS])
+        return getImageMap(SS);
     return null;
 }
 
@@ -5706,8 +5706,8 @@ public char[] getImageMapCS ()
     if(!DrawBufferCalled){
         Errorfcn.chartError(fcn, MsgUtil.getMsg("CHT-144"));
     }
-    if (genImageMap[1])
-        return getImageMap(1);
+    if (genImageMap[CS])
+        return getImageMap(CS);
     return null;
 }
 
@@ -5745,7 +5745,7 @@ private synchronized char[] getImageMap(int mapIndex)
 		double centerY = 0.0;
 		// The centre is only needed for image maps or styled slices; otherwise it stays 0 and the
 		// circumference points are not computed.
-		if ( genImageMap[0] || genImageMap[1] || StyleDesc.getStyleType() != 0)
+		if ( genImageMap[SS] || genImageMap[CS] || StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC)
 		{
 			centerX = (double) XOffset + CircumLabelWidthOffsetInt + PieRadius;
 			centerY = (double) YOffset + CircumLabelHeightOffsetInt  + PieRadius;
@@ -5766,18 +5766,18 @@ private synchronized char[] getImageMap(int mapIndex)
 			Arc[i].setAngleStart(startAngle);
 			Arc[i].setAngleExtent(deltaAngle);
 		
-			if ( genImageMap[0] || genImageMap[1] || StyleDesc.getStyleType() != 0)
+			if ( genImageMap[SS] || genImageMap[CS] || StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC)
 			{
 				// A lone slice gets its image map from the centre and radius instead of a polygon,
 				// and no styled circumference points are stored for it.
 				if (SliceDesc.length == 1)
 				{
-					if ( genImageMap[0] || genImageMap[1])
+					if ( genImageMap[SS] || genImageMap[CS])
 					{
-						if (genImageMap[1])
-							SliceAngle[i].imageMap[1] = createImageMapSingleSlice(1,i,(int)centerX,(int)centerY,(int)PieRadius);
-						if (genImageMap[0])
-							SliceAngle[i].imageMap[0] = createImageMapSingleSlice(0,i,(int)centerX,(int)centerY,(int)PieRadius);
+						if (genImageMap[CS])
+							SliceAngle[i].imageMap[CS] = createImageMapSingleSlice(CS,i,(int)centerX,(int)centerY,(int)PieRadius);
+						if (genImageMap[SS])
+							SliceAngle[i].imageMap[SS] = createImageMapSingleSlice(SS,i,(int)centerX,(int)centerY,(int)PieRadius);
 					}
 				} 
 				else
@@ -5796,7 +5796,7 @@ private synchronized char[] getImageMap(int mapIndex)
 					endX = (Math.cos(endAngleRad) * PieRadius + centerX);
 					endY = (-Math.sin(endAngleRad) * PieRadius + centerY);
 				
-					if (genImageMap[0] || genImageMap[1])
+					if (genImageMap[SS] || genImageMap[CS])
 					{				
 						// *** ImageMap ***
 						// step along the arc, step size shrinking with the radius
@@ -5823,17 +5823,17 @@ private synchronized char[] getImageMap(int mapIndex)
 						// last point should be center of the pie
 						circumferenceX[numBetween+2] = centerX;
 						circumferenceY[numBetween+2] = centerY;
-						if (genImageMap[1])
+						if (genImageMap[CS])
 						{
-							SliceAngle[i].imageMap[1] = createImageMapSlice(1,i,circumferenceX,circumferenceY);
+							SliceAngle[i].imageMap[CS] = createImageMapSlice(CS,i,circumferenceX,circumferenceY);
 						}
-						if (genImageMap[0])
+						if (genImageMap[SS])
 						{
-							SliceAngle[i].imageMap[0] = createImageMapSlice(0,i,circumferenceX,circumferenceY);
+							SliceAngle[i].imageMap[SS] = createImageMapSlice(SS,i,circumferenceX,circumferenceY);
 						}
 					}
 					// -- circumference data for styled slices --
-					if (StyleDesc.getStyleType() != 0)
+					if (StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC)
 					{
 						SliceAngle[i].startCircumX = (Math.cos(startAngleRad) * PieRadius + centerX);
 						SliceAngle[i].startCircumY = (-Math.sin(startAngleRad) * PieRadius + centerY);
@@ -5858,7 +5858,7 @@ private synchronized char[] getImageMap(int mapIndex)
 	{
 		setSliceRenderingHints(g2);
 		// With any draw value other than 1, only the rendering hints are applied and restored.
-		if (draw == 1)
+		if (draw == DRAWALL)
 		{
 			for (int i=0; i< SliceDesc.length; i++) 
 			{
@@ -5879,7 +5879,7 @@ private synchronized char[] getImageMap(int mapIndex)
 				
 				// For styled or subtype 1 pies the outline uses a darker slice colour instead of
 				// the foreground.
-				if (StyleDesc.getStyleType() != 0 || PieSubType == 1)
+				if (StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC || PieSubType == GAUGE)
 				{
 					g2.setColor(sliceBGColor.darker()); /* remedy invisible line at slice boundary */
 				}
@@ -5890,7 +5890,7 @@ private synchronized char[] getImageMap(int mapIndex)
 					g2.draw(Arc[i]);
 				}
 			} // end for
-		} // end if draw == 1
+		} // end if draw == DRAWALL
 		// The original hints are restored only when chart-level hints are not set.
 		if (isSetRenderingHintsChart() == false)
 		 	g2.setRenderingHints(RHOriginal);
@@ -5903,7 +5903,7 @@ private synchronized char[] getImageMap(int mapIndex)
 	{
 		System.out.println("redraw labeled slices");
 		setSliceRenderingHints(g2);
-		if (draw == 1)
+		if (draw == DRAWALL)
 		{
 		  for (int i=0; i< SliceDesc.length; i++) 
 		  {
@@ -5924,7 +5924,7 @@ private synchronized char[] getImageMap(int mapIndex)
 				g2.draw(Arc[i]);
 			  }
 		    } // end for
-		  } // end if draw == 1
+		  } // end if draw == DRAWALL
 			
 		    // --- special case: a single slice covering the whole pie ---
 		    double deltaAngle = (SliceDesc.length == 1) ? percentToAngle(SliceDesc[0].getValue()) : 0;
@@ -6034,7 +6034,7 @@ private void addLegend()
 	for (int i = 0; i < SliceDesc.length; i++)
 	{ int j;
 		// Subtype 1 lists legend items in reverse, matching the reversed draw order.
-		if (PieSubType == 1) // reverse draw order
+		if (PieSubType == GAUGE) // reverse draw order
 			j = SliceDesc.length - i - 1;
 		else
 			j = i;
@@ -6059,7 +6059,7 @@ private void addLegend()
 		addLegend();
 		drawBackground(g2);
 		computeArc();
-		drawSlices(g2,1); // full draw
+		drawSlices(g2, DRAWALL); // full draw
 		// Legend
 		if (HilightLabelIndex > -1)
 			hilightLegendText(g2);
@@ -6079,7 +6079,7 @@ private void addLegend()
 		}
 		initMinMax();
 			computeArc();
-			if (draw != 0)
+			if (draw != DRAWNOTHING)
 				drawBackground(g2);
 			drawSlices(g2,draw);
 		boolean test = false;
@@ -6140,7 +6140,7 @@ private void addLegend()
 					if (fits == true) 
 					{
 						isMulti = false;
-						if (draw == 1)
+						if (draw == DRAWALL)
 							drawLabelInSlice(g2,pl,isMulti,label,null, i);
 						interiorLabel[i] = true;
 						if (testdrawBuffer) System.out.println("FITS: " + label);
@@ -6221,7 +6221,7 @@ private void addLegend()
 								if (!knownLayout)
 									IE[i] = true;
 								isMulti = true;
-								if (draw == 1)
+								if (draw == DRAWALL)
 									drawLabelInSlice(g2,pl,isMulti,maxLine,SliceLabelLines, i);
 								interiorLabel[i] = true;
 								if (test) System.out.println("FITS: " + maxLine);
@@ -6258,7 +6258,7 @@ private void addLegend()
 		exLayout = new ExLabelLayout();
 		exLayout.init(); // (re)initialize
 		boolean flag = false;
-		if (draw == 1)
+		if (draw == DRAWALL)
 			flag = true;
 
 		exLayout.draw(g2,0,flag);
@@ -6302,7 +6302,7 @@ private void addLegend()
 		PieLayout pl = null;
 		String label = "";
 		Vector SliceLabelLines = null;
-		drawSlices(g2,0);
+		drawSlices(g2, DRAWNOTHING);
 		int labelHeight = fontmet.getAscent();
 		double labelHeightNormalized = labelHeight / PieRadius;
 		int labelWidth;
@@ -6347,7 +6347,7 @@ private void addLegend()
 			// full draw of Pie
 			drawBackground(g2); // necessary again, need to remove old stuff
 			computeArc();
-			drawSlices(g2,1);	
+			drawSlices(g2, DRAWALL);	
 			for (int i=0; i< SliceDesc.length; i++)
 			{
 				drawLabelInSlice(g2,SliceStoredLayout[i].pl,false,SliceStoredLayout[i].label,null, i);
@@ -6457,7 +6457,7 @@ private void addLegend()
     // draw pie
     drawBackground( g2 );
     computeArc(); //needed to redraw empty slice
-    drawSlices( g2, 1 );
+    drawSlices( g2, DRAWALL );
 
     // draw labels
     // inside
@@ -6518,9 +6518,9 @@ private void addLegend()
         }
                 
         // redraw empty and labeled slices
-	    redrawEmptySlices( g2, 1 );
+	    redrawEmptySlices( g2, DRAWALL );
         
-	    redrawLabeledSlices( g2, 1 );
+	    redrawLabeledSlices( g2, DRAWALL );
 
         // redraw label inside slices
         for( int i = 0; i < SliceDesc.length; i++)
@@ -6676,7 +6676,7 @@ partitionQuad
         void drawLorDiag( Graphics2D g2, double midpointAngle, int x, int y, int topStemLength, int stemHeight )
         {
           // Only style type 2 checks the shadow; every other style always draws an L.
-          if( StyleDesc.getStyleType() != 2 )
+          if( StyleDesc.getStyleType() != PieStyleDesc.STYLE_EFFECT3D )
             drawL( g2, x,y,topStemLength, stemHeight );
           else if( E3D.inShadow(midpointAngle) )                   
             drawLDiag( g2, x,y,topStemLength, stemHeight );
@@ -6754,14 +6754,14 @@ partitionQuad
                         y=YOffset - base; 
                         // Any style other than 0 moves top labels further up by the 3D crescent
                         // offset.
-                        if( StyleDesc.getStyleType() != 0 )
+                        if( StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC )
                             y -= Adjust3D.Offset3D_Top;
                         break;
 
                     case BOTTOM://BOTTOM
                             //below bottom of pie (YOffset+2*PieRadius)
                         y=(int)( YOffset + 2*PieRadius + base );
-                        if( StyleDesc.getStyleType() != 0 )
+                        if( StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC )
                             y += Adjust3D.Offset3D_Bottom;
                         break;
 
@@ -6867,7 +6867,7 @@ partitionQuad
                  // Screen y grows downward, so the sine is subtracted. With radius 100 and both
                  // offsets 20, angle 90 gives (120, 20), the top of the circle.
                  int midpointSliceY = (int)Math.round( YOffset + PieRadius - PieRadius * Math.sin( angleMidRad ) );
-                 if ( StyleDesc.getStyleType() != 0 ) {
+                 if ( StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC ) {
                      // For 3D styles, a slice whose midpoint E3D reports as shadowed moves its
                      // stem anchor by 0.9 of the shadow offset.
                      if ( E3D.inShadow( e.midpointAngle ) ) {
@@ -7072,7 +7072,7 @@ partitionQuad
                  double angleMidRad = Math.toRadians( e.midpointAngle );
                  int midpointSliceX = (int)Math.round( PieRadius + XOffset + PieRadius * Math.cos( angleMidRad ) );
                  int midpointSliceY = (int)Math.round( YOffset + PieRadius - PieRadius * Math.sin( angleMidRad ) );
-                 if ( StyleDesc.getStyleType() != 0 ) {
+                 if ( StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC ) {
                      if ( E3D.inShadow( e.midpointAngle ) ) {
                          midpointSliceX = (int)( midpointSliceX + effectCenter.x * .9 );
                          midpointSliceY = (int)( midpointSliceY + effectCenter.y * .9 );

@@ -23,7 +23,7 @@ static public final int    STYLE_EFFECT3D         =                 2;
     /**
      * Holds one of the STYLE_ constants, because setBarStyle rejects any other value.
      */
-    int      barStyle                =                 0;  // style of bar: basic, drop shadow or 3d effect
+    int      barStyle                =                 STYLE_BASIC;  // style of bar: basic, drop shadow or 3d effect
     /**
      * Kept in the range (0, 1]. The setter ignores other values, so for example 1.5 leaves 0.75 in
      * place.

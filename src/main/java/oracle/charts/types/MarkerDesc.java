@@ -24,7 +24,7 @@ static public final int      MARKER_X     =                 5;
     /**
      * 0 is MARKER_NONE, so markers stay off until setMarkerType selects another type.
      */
-    int markerType =                0;                       // type, 0 no markers, see the MARKER_ constants
+    int markerType =                MARKER_NONE;             // type, 0 no markers, see the MARKER_ constants
 
     // methods
 

@@ -16,9 +16,9 @@ public class TimeAxisDesc extends AxisDesc
     /**
      * -1 (DERIVED) means not set. The dimension setters treat -1 as no limit when comparing.
      */
-    int     firstLevelField =          -1;
-    int     lastLevelField =           -1;
-    int     firstLevelFieldExtended =  -1;
+    int     firstLevelField =          DERIVED;
+    int     lastLevelField =           DERIVED;
+    int     firstLevelFieldExtended =  DERIVED;
 
 
     public static final int DERIVED =      -1;
@@ -47,7 +47,7 @@ public class TimeAxisDesc extends AxisDesc
             case MONTH:
             case YEAR:
             // ignored when above an already set maximum dimension
-            if ((fieldDimension <= lastLevelField) || (lastLevelField == -1))
+            if ((fieldDimension <= lastLevelField) || (lastLevelField == DERIVED))
             {
                 firstLevelField = fieldDimension;
             }
@@ -72,7 +72,7 @@ public class TimeAxisDesc extends AxisDesc
             case MONTH:
             case YEAR:
             // ignored when below an already set minimum dimension
-            if ((fieldDimension >= firstLevelField) || (firstLevelField == -1))
+            if ((fieldDimension >= firstLevelField) || (firstLevelField == DERIVED))
             {
                 lastLevelField = fieldDimension;
             }
@@ -101,7 +101,7 @@ public class TimeAxisDesc extends AxisDesc
             case MONTH:
             case YEAR:
             // Checked only against the maximum dimension, not against the minimum.
-            if ((fieldDimension <= lastLevelField) || (lastLevelField == -1))
+            if ((fieldDimension <= lastLevelField) || (lastLevelField == DERIVED))
             {
                 firstLevelFieldExtended = fieldDimension;
             }
