@@ -35,7 +35,7 @@ public class AxisChartInteractive extends AxisChart {
 		Ch.containsTStamps = false;
 		// Allocate space for the tickmarks
 		Ch.XStringLabel = new String[0];
-		initChartLabelX("foo");
+		initChartLabelX("");
 	}
 
 	public void setXSeriesAppend(Date[] tstamps) throws ChartException {

@@ -170,14 +170,14 @@ public class LineMarker
   final int LineDeltaHalf = LineDelta / 2; 
 
 
-  double QuarterPie = 0.7854;
+  double QuarterPi = 0.7854;
   
   /**
    * Side of a square with the same area as a circle of diameter LineDelta, with pi/4 taken as
    * 0.7854: round(sqrt(49 * 0.7854)) = 6, half 3.
    */
   final int LineDeltaSquare =
-    (int) Math.round( Math.sqrt(LineDelta * LineDelta * QuarterPie));
+    (int) Math.round( Math.sqrt(LineDelta * LineDelta * QuarterPi));
 
   final int LineDeltaSquareHalf = LineDeltaSquare / 2;
 
@@ -187,7 +187,7 @@ public class LineMarker
    * round(sqrt(49 * 0.7854 * 2)) = 9, half 4.
    */
   final int LineDeltaDiamond =
-    (int) Math.round( Math.sqrt(LineDelta * LineDelta * QuarterPie * 2));
+    (int) Math.round( Math.sqrt(LineDelta * LineDelta * QuarterPi * 2));
 
   final int LineDeltaDiamondHalf = LineDeltaDiamond / 2;
 

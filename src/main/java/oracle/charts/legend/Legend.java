@@ -543,7 +543,7 @@ throws ChartException
 
   //
   // get the maximum label width
-  private void getMaxLabelWidth( )
+  private void computeMaxLabelWidth( )
   {
     maxLabelWidth = 0;
     
@@ -734,7 +734,7 @@ public boolean getLegendEdgeDisable()
   // what is the width of the legend?
   protected int getLegendWidth()
   {
-    getMaxLabelWidth( );    
+    computeMaxLabelWidth( );    
     // Each column is swatch, widest label and three gaps sized from labelHeight. With labelHeight
     // 12 and widest label 60 that is 15 + 60 + 4 + 4 + 2 = 85, so 170 for two columns.
     return
@@ -753,7 +753,7 @@ public boolean getLegendEdgeDisable()
    */
   protected int getLegendColumnWidth()
   {
-    getMaxLabelWidth( );    
+    computeMaxLabelWidth( );    
     return
       (
         x_length +

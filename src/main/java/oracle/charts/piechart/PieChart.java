@@ -2352,7 +2352,7 @@ public class PieChart extends Legend {
     }
 
     // Resets the integer circumference label offsets.
-    private void initCircumference2() {
+    private void initCircumferenceInt() {
         // This is the integer counterpart of initCircumference and is reset separately from the
         // double offsets.
         CircumLabelEastExtraInt = 0;
@@ -5132,21 +5132,21 @@ private Shape getNeedleArrow2( float cx1, float cy1, float cx2,
     // The normal comes from GaugeLevelDegreesPrivate rather than from the centre-to-tip line, so
     // the tip must lie along that angle or the arrow is skewed. The sine is negated because screen
     // y grows downward.
-    double gauageNeedleNormalRadians = Math.toRadians(GaugeLevelDegreesPrivate + 90);
+    double gaugeNeedleNormalRadians = Math.toRadians(GaugeLevelDegreesPrivate + 90);
 
     // base to tip of stem
-    float xOffsetStemBase = (float)Math.cos(gauageNeedleNormalRadians) * arrowStemWidthBase;
-    float yOffsetStemBase = (float)-Math.sin(gauageNeedleNormalRadians) * arrowStemWidthBase;
+    float xOffsetStemBase = (float)Math.cos(gaugeNeedleNormalRadians) * arrowStemWidthBase;
+    float yOffsetStemBase = (float)-Math.sin(gaugeNeedleNormalRadians) * arrowStemWidthBase;
 
     poly.moveTo(cx1 + xOffsetStemBase, cy1 + yOffsetStemBase);
 
     // tip of stem
-    float xOffsetStem = (float)Math.cos(gauageNeedleNormalRadians) * arrowStemWidth;
-    float yOffsetStem = (float)-Math.sin(gauageNeedleNormalRadians) * arrowStemWidth;
+    float xOffsetStem = (float)Math.cos(gaugeNeedleNormalRadians) * arrowStemWidth;
+    float yOffsetStem = (float)-Math.sin(gaugeNeedleNormalRadians) * arrowStemWidth;
 
     // tip of arrow head
-    float xOffsetHead = (float)Math.cos(gauageNeedleNormalRadians) * arrowHeadWidth;
-    float yOffsetHead = (float)-Math.sin(gauageNeedleNormalRadians) * arrowHeadWidth;
+    float xOffsetHead = (float)Math.cos(gaugeNeedleNormalRadians) * arrowHeadWidth;
+    float yOffsetHead = (float)-Math.sin(gaugeNeedleNormalRadians) * arrowHeadWidth;
 
     // centerline of arrow
     float xArrowBase = arrowHeadPosition * (cx2-cx1);
@@ -6298,7 +6298,7 @@ private void addLegend()
 	{
 		initMinMax();
 		initCircumference();
-		initCircumference2();
+		initCircumferenceInt();
 		PieLayout pl = null;
 		String label = "";
 		Vector SliceLabelLines = null;
@@ -7010,13 +7010,13 @@ partitionQuad
          * True only within the threshold of 0/360, with exclusive bounds. At 30: 10 and 340 pass,
          * while 30 and 330 do not.
          */
-        private boolean rightSideThreshold( double angle, double threshhold ) {
+        private boolean rightSideThreshold( double angle, double threshold ) {
             if ( angle < 180. ) {
-                if ( angle < threshhold ) {
+                if ( angle < threshold ) {
                     return true;
                 }
             }else {
-                if ( angle > 360. - threshhold ) {
+                if ( angle > 360. - threshold ) {
                     return true;
                 }
             }
@@ -7026,9 +7026,9 @@ partitionQuad
         /**
          * True within the threshold of 180, with inclusive bounds. At 22 that is 158 through 202.
          */
-        private boolean leftSideThreshold( double angle, double threshhold ) {
-            if ( angle <= 180. + threshhold ) {
-                if ( angle >= 180. - threshhold ) {
+        private boolean leftSideThreshold( double angle, double threshold ) {
+            if ( angle <= 180. + threshold ) {
+                if ( angle >= 180. - threshold ) {
                     return true;
                 }
             }

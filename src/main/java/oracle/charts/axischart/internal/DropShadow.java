@@ -10,7 +10,7 @@ import java.awt.Graphics2D;
  */
 public final class DropShadow extends Object {
 
-    public void DropShadow() { }
+    public DropShadow() { }
 
     public boolean effect3D = false;
 
