@@ -207,9 +207,9 @@ public class PieChart extends Legend {
 		double gaugeNeedleRadians = Math.toRadians(GaugeLevelDegreesPrivate);
 		
 		// The centre includes the label offsets so the needle meets the pie as it is drawn.
-		double centerX = (double)
+		double centerX =
 			XOffset + CircumLabelWidthOffsetInt  + PieRadius;
-		double centerY = (double)
+		double centerY =
 			YOffset + CircumLabelHeightOffsetInt + PieRadius;
 			
 		//minus (-) for y (top to bottom) since
@@ -1263,7 +1263,7 @@ public class PieChart extends Legend {
 
         // The radius must be refreshed here because the diameter changed. The initializer for
         // PieRadius ran only once, at construction.
-        PieRadius = (double)(PieDiameter) / 2.0;
+        PieRadius = PieDiameter / 2.0;
 
         if (testPie) {
             System.out.print("  -- PieDiameter: " + PieDiameter + "  ");
@@ -1337,7 +1337,7 @@ public class PieChart extends Legend {
         } // end of switch alignment
     } // end of else horizontal
 
-    PieRadius = (double)(PieDiameter) / 2.0;
+    PieRadius = PieDiameter / 2.0;
 
     if (testAutoDiameter) {
         System.out.print("  -- PieDiameter: " + PieDiameter + "  ");
@@ -1899,7 +1899,7 @@ public class PieChart extends Legend {
             // fractional, and a whole value above Integer.MAX_VALUE, such as 3e9, also counts as
             // fractional.
             int ivalue = (int) dvalue;
-            double dround = (double) ivalue;
+            double dround = ivalue;
             double diff = dvalue - dround;
             if (diff != 0.0) {
                 return true;
@@ -3755,8 +3755,8 @@ public class PieChart extends Legend {
 	sTop = (String)SliceLabelLines.elementAt(lastIndex);
 	sBottom = (String)SliceLabelLines.elementAt(0);
       }
-      double w0 = (double) fontmet.stringWidth(sTop) / PieRadius;
-      double w1 = (double) fontmet.stringWidth(sBottom) / PieRadius;
+      double w0 = fontmet.stringWidth(sTop) / PieRadius;
+      double w1 = fontmet.stringWidth(sBottom) / PieRadius;
       double xCenter = (x1 + x2)/2.0;
       x1Left = xCenter - w0/2.0;
       x1Right = xCenter + w0/2.0;
@@ -4396,7 +4396,7 @@ void hilightLegendText(Graphics2D g2) {
 			int footnoteHeight = super.getFootnote().getHeight();
 			// The footnote sits 1.5 of its heights above the bottom, e.g. height 12 gives y =
 			// displayHeight - 18 and a bottom border of 22.
-			int footnoteYOffset = (int) Math.round((1.5 * (double) footnoteHeight));
+			int footnoteYOffset = (int) Math.round(1.5 * footnoteHeight);
 			super.getFootnote().setLocation(0, displayHeight - footnoteYOffset);
 			super.getFootnote().setWidth(displayWidth);
 
@@ -4934,8 +4934,8 @@ void hilightLegendText(Graphics2D g2) {
 
 			// The center includes the label offsets, so the points match where the pie is actually
 			// drawn.
-			double centerX = (double) XOffset + CircumLabelWidthOffsetInt + PieRadius;
-			double centerY = (double) YOffset + CircumLabelHeightOffsetInt + PieRadius;
+			double centerX = XOffset + CircumLabelWidthOffsetInt + PieRadius;
+			double centerY = YOffset + CircumLabelHeightOffsetInt + PieRadius;
 
 			startCircumX = (Math.cos(shadowStartRad) * PieRadius) + centerX;
 			startCircumY = ((-Math.sin(shadowStartRad) * PieRadius) + centerY);
@@ -5747,8 +5747,8 @@ private synchronized char[] getImageMap(int mapIndex)
 		// circumference points are not computed.
 		if ( genImageMap[SS] || genImageMap[CS] || StyleDesc.getStyleType() != PieStyleDesc.STYLE_BASIC)
 		{
-			centerX = (double) XOffset + CircumLabelWidthOffsetInt + PieRadius;
-			centerY = (double) YOffset + CircumLabelHeightOffsetInt  + PieRadius;
+			centerX = XOffset + CircumLabelWidthOffsetInt + PieRadius;
+			centerY = YOffset + CircumLabelHeightOffsetInt  + PieRadius;
 		}
 		// determine (shadow) offset point
 		Point2D.Double effectCenter = E3D.getShadowOffset();
@@ -5812,7 +5812,7 @@ private synchronized char[] getImageMap(int mapIndex)
 						double[] circumferenceY = new double[numBetween+3];
 						// load arc info into the map
 						for (int k = 0; k < numBetween; k++) {
-							double interpolatedAngleRad = Math.toRadians(startAngle + ((double) k * degreeIncrement));
+							double interpolatedAngleRad = Math.toRadians(startAngle + k * degreeIncrement);
 							circumferenceX[k+1] = (Math.cos(interpolatedAngleRad) * PieRadius + centerX);
 							circumferenceY[k+1] = (-Math.sin(interpolatedAngleRad)* PieRadius + centerY);
 						}
@@ -6376,7 +6376,7 @@ private void addLegend()
 
       int labelHeight =fontmet.getAscent();
       // Heights are scaled by radius, e.g. ascent 12 with radius 100 gives 0.12.
-      double labelHeightNormalized = ( double )labelHeight/ PieRadius;
+      double labelHeightNormalized = labelHeight / PieRadius;
 
       String label = "";
 
@@ -6393,7 +6393,7 @@ private void addLegend()
           // get label attributes
           labelWidth = fontmet.stringWidth( label );
           // Widths are scaled the same way, e.g. 60 px with radius 100 gives 0.6.
-          labelWidthNormalized = ( double )labelWidth / PieRadius; 
+          labelWidthNormalized = labelWidth / PieRadius; 
 
           // pl is replaced on each iteration, so only effects of placeCircumference outside pl
           // outlast this loop.
@@ -6426,7 +6426,7 @@ private void addLegend()
           // get label attributes
           label =  SliceSecondLabel[i];
           labelWidth = fontmet.stringWidth( label );
-          labelWidthNormalized = ( double ) labelWidth / PieRadius;
+          labelWidthNormalized = labelWidth / PieRadius;
 
           // if label fits inside
           boolean fits = false;
@@ -6468,7 +6468,7 @@ private void addLegend()
         // get label attributes
         label =  SliceSecondLabel[i];
         labelWidth = fontmet.stringWidth( label );
-        labelWidthNormalized = ( double ) labelWidth / PieRadius;
+        labelWidthNormalized = labelWidth / PieRadius;
 
         // if label fits inside
         boolean fits = false;
