@@ -2081,11 +2081,11 @@ public class PieChart extends Legend {
         protected void drawLabel(String str) {
         } // end of method
 
-        PieSliceLabelLoc(int xx, int yy, int www, int hh) {
-            x = xx;
-            y = yy;
-            w = www;
-            h = hh;
+        PieSliceLabelLoc(int x, int y, int w, int h) {
+            this.x = x;
+            this.y = y;
+            this.w = w;
+            this.h = h;
         }} // end of location class
 
 
